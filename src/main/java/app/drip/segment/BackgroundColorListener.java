@@ -1,0 +1,37 @@
+package app.drip.segment;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
+
+import app.drip.adapter.ItemAdapter;
+
+public class BackgroundColorListener implements ItemAdapter.ColorItemClickListener
+{
+    public final TextActivity activity;
+
+    public BackgroundColorListener( TextActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public void onItemClick( View view, int position )
+    {
+        // Setting bgDrawable to "0" and clearing the bitmap switches from a tiled drawable to a
+        // plain color background.
+        activity.bgDrawable = "0";
+        activity.bgColor = Color.parseColor( ( activity.colorPalette )[ position ] );
+        activity.previewView.setImageBitmap( null );
+        activity.previewView.setBackgroundColor( activity.bgColor );
+        activity.previewView.setVisibility( 0 );
+        activity.bgImageAdapter.setSelectedPosition( 500 );
+        // Progress below 5 is reset to 0 and a fixed view alpha is set, as every background choice
+        // does.
+        if ( activity.bgAlphaSeekBar.getProgress() < 5 )
+        {
+            activity.bgAlphaSeekBar.setProgress( 0 );
+            activity.previewView.setAlpha( 0.5882353F );
+        }
+    }
+}

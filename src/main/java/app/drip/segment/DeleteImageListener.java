@@ -1,0 +1,33 @@
+package app.drip.segment;
+
+import android.content.DialogInterface;
+
+import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.FullImage_ViewActivity;
+
+import java.io.File;
+
+public class DeleteImageListener implements DialogInterface.OnClickListener
+{
+    public final FullImage_ViewActivity activity;
+    public final String filePath;
+
+    public DeleteImageListener( FullImage_ViewActivity activity, String filePath )
+    {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    public void onClick( DialogInterface dialog, int which )
+    {
+        dialog.dismiss();
+        File file = new File(filePath);
+        file.delete();
+        (activity.imageFiles).remove(activity.currentPosition);
+        (activity.pagerAdapter).notifyDataSetChanged();
+        // Closes the viewer once the last image is deleted.
+        if ((activity.imageFiles).size() == 0) {
+            activity.finish();
+        }
+
+    }
+}

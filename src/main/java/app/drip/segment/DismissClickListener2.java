@@ -1,0 +1,18 @@
+package app.drip.segment;
+
+import android.content.DialogInterface;
+
+import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
+
+/**
+ * Only dismisses the dialog. The activity passed to the constructor is not kept.
+ */
+public class DismissClickListener2 implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    public DismissClickListener2(UI_3rd ui_3rd) {
+    }
+}

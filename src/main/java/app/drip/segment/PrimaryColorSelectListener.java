@@ -1,0 +1,25 @@
+package app.drip.segment;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
+
+import app.drip.adapter.ItemAdapter;
+
+public class PrimaryColorSelectListener implements ItemAdapter.ColorItemClickListener
+{
+    public final TextActivity activity;
+
+    public PrimaryColorSelectListener( TextActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public void onItemClick( View view, int position )
+    {
+        // Palette strings go through Color.parseColor. Target 1 matches
+        // PrimaryColorButtonListener, whose dialog starts from textColor.
+        activity.applyColor( Color.parseColor( ( activity.colorPalette )[ position ] ), 1 );
+    }
+}
