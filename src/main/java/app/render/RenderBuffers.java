@@ -11,5 +11,5 @@ public class RenderBuffers {
     public Allocation inputAllocation, outputAllocation;
     public RenderScript renderScript;
 
-    public Bitmap bitmap;
+    public Bitmap outputBitmap;
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 
 import app.util.BitmapUtils;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists images from the asset bgs folder and marks one of them as selected.
@@ -44,14 +44,14 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final BgViewHolder holder, final int position) {
 
-        b_2.e(context).n("file:///android_asset/bgs/" + fileNames[position]).u(holder.image);
+        Glide.with(context).load("file:///android_asset/bgs/" + fileNames[position]).into(holder.image);
         BitmapUtils.setViewSize(context, holder.container, 200, 200);
 
         // Both branches set the box image, so a recycled holder never keeps another item's mark.
         if (selectedIndex == position) {
-            b_2.e(context).m(R.drawable.empty_box).u(holder.selectedImage);
+            Glide.with(context).load(R.drawable.empty_box).into(holder.selectedImage);
         } else {
-            b_2.e(context).m(R.drawable.drip_unseleted_box).u(holder.selectedImage);
+            Glide.with(context).load(R.drawable.drip_unseleted_box).into(holder.selectedImage);
         }
         // A new listener is made on each bind so it captures this position, not the one a recycled
         // holder last showed.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_2nd;
 
 import app.drip.segment.FirstImageTarget;
-import d.b.a.b_2;
-import d.b.a.l.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Handles a tap on a background card. The adapter context must be a UI_2nd, or the cast throws
@@ -28,17 +28,16 @@ public class BgClickListener implements View.OnClickListener {
         adapter.selectedIndex = position;
         UI_2nd act_2 = (UI_2nd) adapter.context;
 
-        // Indexes the activity's bgNames with the adapter position, so it must list the same files
+        // Indexes the activity's bgFiles with the adapter position, so it must list the same files
         // in the same order as the adapter.
-        b_2
-                .c(act_2)
-                .c(act_2)
-                .i()
-                .v("file:///android_asset/bgs/" + act_2.bgNames[newIndex])
-                .d(k.a_4)
-                .s(new FirstImageTarget(act_2));
+        Glide
+                .with(act_2)
+                .asBitmap()
+                .load("file:///android_asset/bgs/" + act_2.bgFiles[newIndex])
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new FirstImageTarget(act_2));
 
         // Refresh all items so the selection mark follows the click
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_2nd;
 
 import app.drip.segment.SecondImageTarget;
-import d.b.a.b_2;
-import d.b.a.l.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Handles a tap on a drip card. The adapter context must be a UI_2nd, or the cast throws
@@ -28,16 +28,15 @@ public class DripClickListener implements View.OnClickListener {
         // Set before the refresh below so the rebind marks this card as selected.
         adapter.selectedIndex = position;
         UI_2nd act_2 = (UI_2nd) adapter.context;
-        // Indexes the activity's dripNames with the adapter position, so it must list the same
+        // Indexes the activity's dripFiles with the adapter position, so it must list the same
         // files in the same order as the adapter.
-        b_2
-                .c(act_2)
-                .c(act_2)
-                .i()
-                .v("file:///android_asset/drip/" + act_2.dripNames[newIndex])
-                .d(k.a_4)
-                .s(new SecondImageTarget(act_2));
+        Glide
+                .with(act_2)
+                .asBitmap()
+                .load("file:///android_asset/drip/" + act_2.dripFiles[newIndex])
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SecondImageTarget(act_2));
         // Refresh all items so the selection mark follows the click
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

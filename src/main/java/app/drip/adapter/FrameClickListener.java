@@ -40,6 +40,6 @@ public class FrameClickListener implements View.OnClickListener {
             ex.printStackTrace();
         }
         // Refresh all items so the selection mark follows the click
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,6 @@
 package app.drip.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
-
-import d.d.a.a0;
-import d.d.a.n;
-import d.d.a.s;
-import d.d.a.t;
-import d.d.a.v;
-import d.d.a.w;
-import d.d.a.x;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,37 +44,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull GalleryViewHolder holder, int position) {
 
-        // Lazily create the shared image loader instance
-        if (t.p == null) {
-            synchronized (t.class) {
-                // Checked again under the lock so two threads that both passed the outer check
-                // build only one instance.
-                if (t.p == null) {
-                    Context providerContext = PicassoProvider.b;
-                    if (providerContext == null) {
-                        throw new IllegalStateException("context == null");
-                    }
-                    // The application context is kept so the shared instance does not hold on to
-                    // an activity.
-                    Context applicationContext = providerContext.getApplicationContext();
-                    s downloader = new s(applicationContext);
-                    n cache = new n(applicationContext);
-                    v service = new v();
-                    t.f_2 transformer = t.f_2.a;
-                    a0 stats = new a0(cache);
-                    d.d.a.i dispatcher = new d.d.a.i(applicationContext, service, t.o, downloader, cache, stats);
-                    t.p = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                }
-            }
-        }
-        t loader = t.p;
-        Uri uri = Uri.fromFile(files.get(position));
-        x request = new x(loader, uri, 0);
-        w.b_2 requestData = request.b;
-        requestData.e = true;
-        requestData.f = 17;
-        request.c = true;
-        request.a(holder.thumb, null);
+        Picasso.get().load(files.get(position)).fit().centerCrop().into(holder.thumb);
         // The tag is rewritten on every bind because holders are recycled across positions.
         holder.thumb.setTag(position);
 
@@ -112,7 +73,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         }
         selectedFiles.clear();//Clearing all selected files
         setEditMode(false);//Reverting to default mode
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -120,6 +81,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        a_4.b();//Notifying data set changed
+        notifyDataSetChanged();//Notifying data set changed
     }
 }

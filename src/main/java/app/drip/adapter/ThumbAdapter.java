@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 
 import app.util.BitmapUtils;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists images from the asset thumbs folder and shows a mark on the selected card.
@@ -45,10 +45,9 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     @Override
     public void onBindViewHolder(@NonNull final ThumbViewHolder holder, final int position) {
 
-        b_2
-                .e(context)
-                .n("file:///android_asset/thumbs/" + fileNames[position])
-                .u(holder.image);
+        Glide.with(context)
+                .load("file:///android_asset/thumbs/" + fileNames[position])
+                .into(holder.image);
 
         BitmapUtils.setViewSize(context, holder.container, 230, 240);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
 
 /**
- * Starts the activity's ThumbTask for the tapped index. A new task runs on every tap, and the
+ * Starts the activity's FilterTask for the tapped index. A new task runs on every tap, and the
  * context must be a UI_3rd.
  */
 public class  ThumbClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ public class  ThumbClickListener implements View.OnClickListener {
         final int newIndex = position;
         adapter.selectedIndex = position;
         UI_3rd act_2 = (UI_3rd) adapter.context;
-        act_2.new ThumbTask(newIndex).execute();
+        act_2.new FilterTask(newIndex).execute();
 
         // Refresh all items so the selection mark follows the click
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

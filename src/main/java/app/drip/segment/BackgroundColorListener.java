@@ -21,17 +21,17 @@ public class BackgroundColorListener implements ItemAdapter.ColorItemClickListen
         // Setting bgDrawable to "0" and clearing the bitmap switches from a tiled drawable to a
         // plain color background.
         activity.bgDrawable = "0";
-        activity.bgColor = Color.parseColor( ( activity.colorPalette )[ position ] );
-        activity.previewView.setImageBitmap( null );
-        activity.previewView.setBackgroundColor( activity.bgColor );
-        activity.previewView.setVisibility( 0 );
-        activity.bgImageAdapter.setSelectedPosition( 500 );
+        activity.bgColor = Color.parseColor( ( activity.txtclr )[ position ] );
+        activity.lay_back_txt.setImageBitmap( null );
+        activity.lay_back_txt.setBackgroundColor( activity.bgColor );
+        activity.lay_back_txt.setVisibility( 0 );
+        activity.adp_bgImage.selectPosition( 500 );
         // Progress below 5 is reset to 0 and a fixed view alpha is set, as every background choice
         // does.
-        if ( activity.bgAlphaSeekBar.getProgress() < 5 )
+        if ( activity.sb3.getProgress() < 5 )
         {
-            activity.bgAlphaSeekBar.setProgress( 0 );
-            activity.previewView.setAlpha( 0.5882353F );
+            activity.sb3.setProgress( 0 );
+            activity.lay_back_txt.setAlpha( 0.5882353F );
         }
     }
 }

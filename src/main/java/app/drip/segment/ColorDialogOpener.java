@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class ColorDialogOpener implements View.OnClickListener
 {
     public final TextActivity activity;
@@ -18,30 +20,30 @@ public class ColorDialogOpener implements View.OnClickListener
      */
     public void onClick( View view )
     {
-        ( new h.a.g_2( activity, activity.bgColor, new h.a.g_2.a()
+        ( new AmbilWarnaDialog( activity, activity.bgColor, new AmbilWarnaDialog.OnAmbilWarnaListener()
         {
             // Mirrors BackgroundColorListener. It also resets the color list selection, because
             // this color did not come from that list.
-            public void a( h.a.g_2 dialog, int color )
+            public void onOk( AmbilWarnaDialog dialog, int color )
             {
                 activity.bgDrawable = "0";
                 activity.bgColor = color;
-                activity.previewView.setImageBitmap( null );
-                activity.previewView.setBackgroundColor( activity.bgColor );
-                activity.previewView.setVisibility( 0 );
-                activity.bgImageAdapter.setSelectedPosition( 500 );
-                activity.bgColorAdapter.setSelectedPosition( 500 );
-                if ( activity.bgAlphaSeekBar.getProgress() < 5 )
+                activity.lay_back_txt.setImageBitmap( null );
+                activity.lay_back_txt.setBackgroundColor( activity.bgColor );
+                activity.lay_back_txt.setVisibility( 0 );
+                activity.adp_bgImage.selectPosition( 500 );
+                activity.adp_bColor.selectPosition( 500 );
+                if ( activity.sb3.getProgress() < 5 )
                 {
-                    activity.bgAlphaSeekBar.setProgress( 0 );
-                    activity.previewView.setAlpha( 0.5882353F );
+                    activity.sb3.setProgress( 0 );
+                    activity.lay_back_txt.setAlpha( 0.5882353F );
                 }
 
             }
 
             // Nothing is done here, so the background stays unchanged.
-            public void b( h.a.g_2 dialog ) {
+            public void onCancel( AmbilWarnaDialog dialog ) {
             }
-        } ) ).a.show();
+        } ) ).show();
     }
 }

@@ -27,6 +27,10 @@ public class DeleteImageListener implements DialogInterface.OnClickListener
         // Closes the viewer once the last image is deleted.
         if ((activity.imageFiles).size() == 0) {
             activity.finish();
+        } else {
+            // The next image can slide into the same index without a page-selected call, so the
+            // path is read again for the visible page.
+            activity.currentImagePath = (activity.imageFiles).get(activity.currentPosition).getAbsolutePath();
         }
 
     }

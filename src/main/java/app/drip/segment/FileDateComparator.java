@@ -1,6 +1,6 @@
 package app.drip.segment;
 
-import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.FullImage_ViewActivity;
+import android.app.Activity;
 
 import java.io.File;
 import java.util.Comparator;
@@ -8,7 +8,7 @@ import java.util.Comparator;
 // Sorts files newest first.
 public class FileDateComparator implements Comparator
 {
-    public FileDateComparator( FullImage_ViewActivity activity )
+    public FileDateComparator( Activity activity )
     {
 
     }

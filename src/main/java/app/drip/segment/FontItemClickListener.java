@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
 
-import app.drip.adapter.FontListAdapter;
+import texteditor.module.app.base.ui.adapters.FontListAdapter;
 
 public class FontItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -21,15 +21,15 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick( AdapterView< ? > parent, View view, int position, long id )
     {
         // fontPaths entries must be asset paths, since createFromAsset below loads them.
-        activity.fontName = ( activity.fontAdapter).fontPaths[ position ];
+        activity.font_name = ( activity.adpfont).fontPaths[ position ];
         // The text is read before the typeface change and set again after it, so the content is
         // redrawn in the new font.
-        Editable text = ( activity.textInput ).getText();
-        ( activity.textInput ).setTypeface( Typeface.createFromAsset( activity.getAssets(), activity.fontName ) );
-        ( activity.textInput ).setText( text );
-        ( activity.textInput).invalidate();
+        Editable text = ( activity.txt_text ).getText();
+        ( activity.txt_text ).setTypeface( Typeface.createFromAsset( activity.getAssets(), activity.font_name ) );
+        ( activity.txt_text ).setText( text );
+        ( activity.txt_text).invalidate();
         // Moves the list highlight to the chosen font.
-        FontListAdapter adapter = activity.fontAdapter;
+        FontListAdapter adapter = activity.adpfont;
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
     }

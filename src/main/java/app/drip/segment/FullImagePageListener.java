@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.FullImage_ViewActivity;
 
-public class FullImagePageListener implements ViewPager.h_2
+public class FullImagePageListener implements ViewPager.OnPageChangeListener
 {
     public final FullImage_ViewActivity activity;
 
@@ -14,17 +14,17 @@ public class FullImagePageListener implements ViewPager.h_2
     }
 
 
-    public void b( int state ) {
+    public void onPageScrollStateChanged( int state ) {
     }
 
-    public void a( int position, float offset, int offsetPixels ) {
+    public void onPageScrolled( int position, float offset, int offsetPixels ) {
     }
 
     /**
      * Runs when a page becomes selected. It keeps the activity's path and index matched to the
      * visible page, which DeleteImageListener relies on.
      */
-    public void c( int position )
+    public void onPageSelected( int position )
     {
         activity.currentImagePath = ( activity.imageFiles )
             .get( position )

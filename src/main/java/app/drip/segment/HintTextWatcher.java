@@ -30,10 +30,10 @@ public class HintTextWatcher implements TextWatcher
     {
         if ( text.length() == 0 )
         {
-            activity.hintText.setVisibility( 0 );
+            activity.hint_txt.setVisibility( 0 );
             return;
         }
 
-        activity.hintText.setVisibility( 8 );
+        activity.hint_txt.setVisibility( 8 );
     }
 }

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
 
-import app.common.util.image.BitmapUtils;
-import app.drip.editor.photo.core.model.SegmentSettings;
+import app.util.BitmapUtils;
+import app.editor.drip.photo.main.sticker.SegmentSettings;
 
 public class ItemSelectListener implements AdapterView.OnItemClickListener {
     public final UI_3rd.AssetListTask owner;
@@ -16,8 +16,8 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
         // The picked bitmap moves into UI_3rd.sourceBitmap and the shared slot is cleared.
         // sourceBitmap is assigned before addSourceSticker is called and the picker is dismissed.
         SegmentSettings.mode = 6;
-        UI_3rd.sourceBitmap = BitmapUtils.pickedBitmap;
-        BitmapUtils.pickedBitmap = null;
+        UI_3rd.sourceBitmap = BitmapUtils.tempBitmap;
+        BitmapUtils.tempBitmap = null;
         this.owner.outer.addSourceSticker();
         this.owner.outer.pickerDialog.dismiss();
     }

@@ -7,8 +7,8 @@ import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.Activity_Gall
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
 
 import app.common.util.ui.dialog.DialogCallback;
-import app.drip.editor.photo.core.engine.DialogHost;
-import app.drip.editor.photo.core.model.ImageLabel;
+import app.drip.base.DialogHost;
+import app.editor.drip.photo.main.sticker.ImageLabel;
 
 /**
  * Dismisses the dialog, opens the gallery and finishes the current activity. The host may first

@@ -20,6 +20,6 @@ public class PrimaryColorSelectListener implements ItemAdapter.ColorItemClickLis
     {
         // Palette strings go through Color.parseColor. Target 1 matches
         // PrimaryColorButtonListener, whose dialog starts from textColor.
-        activity.applyColor( Color.parseColor( ( activity.colorPalette )[ position ] ), 1 );
+        activity.applyColor( Color.parseColor( ( activity.txtclr )[ position ] ), 1 );
     }
 }

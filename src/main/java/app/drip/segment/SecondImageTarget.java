@@ -3,9 +3,12 @@ package app.drip.segment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_2nd;
 
-public class SecondImageTarget extends d.b.a.p.h.c_2
+public class SecondImageTarget extends CustomTarget<Bitmap>
 {
     public final UI_2nd activity;
 
@@ -14,7 +17,7 @@ public class SecondImageTarget extends d.b.a.p.h.c_2
         this.activity = activity;
     }
 
-    public void b( Object resource, d.b.a.p.i.b_2 transition )
+    public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition )
     {
         Bitmap bitmap = ( Bitmap ) resource;
         UI_2nd target = activity;
@@ -24,6 +27,6 @@ public class SecondImageTarget extends d.b.a.p.h.c_2
         target.applyMask( target.maskBitmap, activity.dripBitmap, 0.0F, 0.0F, 1.0F );
     }
 
-    public void f( Drawable placeholder ) {
+    public void onLoadCleared( Drawable placeholder ) {
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class SecondaryColorButtonListener implements View.OnClickListener
 {
     public final TextActivity activity;
@@ -15,18 +17,18 @@ public class SecondaryColorButtonListener implements View.OnClickListener
 
     public void onClick( View view )
     {
-        ( new h.a.g_2( activity, activity.shadowColor, new h.a.g_2.a()
+        ( new AmbilWarnaDialog( activity, activity.shdwColor, new AmbilWarnaDialog.OnAmbilWarnaListener()
         {
             // Clears the shadow list selection because this color did not come from it. Target 2
             // matches SecondaryColorSelectListener.
-            public void a( h.a.g_2 dialog, int color )
+            public void onOk( AmbilWarnaDialog dialog, int color )
             {
-                activity.shadowColorAdapter.setSelectedPosition( 500 );
+                activity.adp_bgclr.selectPosition( 500 );
                 activity.applyColor( color, 2 );
             }
 
-            public void b( h.a.g_2 dialog ) {
+            public void onCancel( AmbilWarnaDialog dialog ) {
             }
-        } ) ).a.show();
+        } ) ).show();
     }
 }

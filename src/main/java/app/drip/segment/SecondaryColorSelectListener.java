@@ -20,6 +20,6 @@ public class SecondaryColorSelectListener implements ItemAdapter.ColorItemClickL
     {
         // Palette entries are color strings for Color.parseColor. Target 2 matches the one
         // SecondaryColorButtonListener passes.
-        activity.applyColor( Color.parseColor( ( activity.colorPalette )[ position ] ), 2 );
+        activity.applyColor( Color.parseColor( ( activity.txtclr )[ position ] ), 2 );
     }
 }

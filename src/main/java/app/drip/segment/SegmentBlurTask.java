@@ -39,7 +39,7 @@ import org.tensorflow.Tensor;
 import org.tensorflow.contrib.android.RunStats;
 
 import app.base.text.format.StringUtil;
-import app.common.util.image.BitmapUtils;
+import app.util.BitmapUtils;
 import app.drip.editor.photo.core.engine.PointBatchWorker;
 import app.drip.editor.photo.core.engine.SegmentationEngine;
 import ml.graph.OutputSlot;
@@ -156,12 +156,12 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
             if (points.size() > 0) {
                 Iterator<PointF> ptItr = points.iterator();
-                if (ptItr.hasNext()) {
+                while (ptItr.hasNext()) {
                     PointF pt = ptItr.next();
                     mask.setPixel((int) pt.x, (int) pt.y, color);
                     ArrayList<PointF> touchPoints = UI_2nd.touchPoints;
-                    // this path always ends in a NullPointerException
-                    throw null;
+                    // Each point set on the mask is recorded for the preview rebuilt below.
+                    touchPoints.add(pt);
                 }
             }
         } else {

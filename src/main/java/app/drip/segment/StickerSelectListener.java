@@ -17,7 +17,7 @@ public class StickerSelectListener implements ItemAdapter.ColorItemClickListener
 
     public void onItemClick( View view, int position )
     {
-        activity.previewView.setVisibility( 0 );
+        activity.lay_back_txt.setVisibility( 0 );
         // Background drawables are named btxt0, btxt1, ...
         String drawableName = "btxt" + String.valueOf( position );
         // getIdentifier returns 0 when no drawable has this name, so list positions must line up
@@ -27,13 +27,13 @@ public class StickerSelectListener implements ItemAdapter.ColorItemClickListener
         // A drawable name with bgColor 0 marks a tiled background; the color listeners undo both.
         activity.bgColor = 0;
         // The tile area follows the text field's current width and height.
-        activity.previewView.setImageBitmap( activity.createTiledBackground( activity, resourceId, activity.textInput.getWidth(), activity.textInput.getHeight()));
+        activity.lay_back_txt.setImageBitmap( activity.createTiledBackground( activity, resourceId, activity.txt_text.getWidth(), activity.txt_text.getHeight()));
 
-        if ( activity.bgAlphaSeekBar.getProgress() < 5 )
+        if ( activity.sb3.getProgress() < 5 )
         {
-            activity.bgAlphaSeekBar.setProgress( 0 );
-            activity.previewView.setAlpha( 0.5882353F );
+            activity.sb3.setProgress( 0 );
+            activity.lay_back_txt.setAlpha( 0.5882353F );
         }
-        activity.bgColorAdapter.setSelectedPosition( 500 );
+        activity.adp_bColor.selectPosition( 500 );
     }
 }

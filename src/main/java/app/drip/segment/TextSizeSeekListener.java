@@ -19,8 +19,8 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener
      */
     public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser )
     {
-        ( activity.textInput ).setTextSize( ( float ) progress );
-        ( activity.textInput ).invalidate();
+        ( activity.txt_text ).setTextSize( ( float ) progress );
+        ( activity.txt_text ).invalidate();
     }
 
     public void onStartTrackingTouch( SeekBar seekBar ) {

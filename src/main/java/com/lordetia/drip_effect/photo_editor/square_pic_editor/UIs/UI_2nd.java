@@ -32,8 +32,9 @@ import d.c.b.a.a.c_2;
 import app.drip.adapter.BgAdapter;
 import app.drip.adapter.DripAdapter;
 import app.drip.base.DialogHost;
-import app.drip.base.SegmentationEngine;
+import app.drip.editor.photo.core.engine.SegmentationEngine;
 import app.drip.segment.SegmentBlurTask;
+import app.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,7 @@ public class UI_2nd extends DialogHost {
     public Bitmap maskBitmap;
     public Bitmap editedBitmap;
     public Bitmap backupBitmap;
+    public Bitmap previewBitmap;
     public static Bitmap baseBitmap;
     public static ImageView maskView;
     public static ImageView backgroundView;
@@ -136,14 +138,14 @@ public class UI_2nd extends DialogHost {
         dripAdapter = new DripAdapter(this, dripFiles);
         dripRecycler.setAdapter(dripAdapter);
         int k1 = 0;
-        layoutManager = new LinearLayoutManager(k1, false);
+        layoutManager = new LinearLayoutManager(this, k1, false);
         dripRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         bgAdapter = new BgAdapter(this, bgFiles);
         bgRecycler.setAdapter(bgAdapter);
         // The one layoutManager field is reused, so after this it refers to the background list's
         // manager.
-        layoutManager = new LinearLayoutManager(k1, false);
+        layoutManager = new LinearLayoutManager(this, k1, false);
         bgRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         dripBitmap = BitmapFactory.decodeResource(getResources(), com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.fck);
@@ -178,6 +180,8 @@ public class UI_2nd extends DialogHost {
                     Toast.makeText(context, "Error in Image", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                bitmapWidth = workingBitmap.getWidth();
+                bitmapHeight = workingBitmap.getHeight();
 
                 // Argument order matters: rmask fills the first parameter and the fck drip the
                 // second, so the result takes the drip bitmap's size. Zero offset and scale 1
@@ -245,7 +249,7 @@ public class UI_2nd extends DialogHost {
                 scIntent.setData(Uri.fromFile(new File(path)));
                 context.sendBroadcast(scIntent);
                 Uri uri = Uri.parse(filePathWithName);
-                d.c.b.b.a.b = bitmap;
+                BitmapUtils.sharedBitmap = bitmap;
                 final ProgressDialog dialog = new ProgressDialog(UI_2nd.this);
                 dialog.setCancelable(false);
                 dialog.show();

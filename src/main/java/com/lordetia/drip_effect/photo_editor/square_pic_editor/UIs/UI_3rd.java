@@ -33,20 +33,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.Classes.SquareLayout;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 
-import d.b.a.g_2;
-import d.b.a.l.u.k;
-import d.b.a.p.h.c_2;
-import app.common.bitmap.shared.BitmapUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import app.util.BitmapUtils;
 import app.drip.adapter.FrameAdapter;
 import app.drip.adapter.ThumbAdapter;
-import app.editor.drip.photo.main.base.DialogHost;
+import app.drip.base.DialogHost;
 import app.editor.drip.photo.main.base.SaveLocation;
 import app.editor.drip.photo.main.sticker.ImageLabel;
 import app.editor.drip.photo.main.sticker.SegmentSettings;
@@ -137,7 +140,7 @@ public class UI_3rd extends DialogHost {
             layoutParams.topMargin = 7;
             layoutParams.gravity = 17;
             vi.findViewById(R.id.box).setLayoutParams(layoutParams);
-            d.b.a.b_2.f(UI_3rd.this).l(this.bitmaps[position]).u(imageView);
+            Glide.with(UI_3rd.this).load(this.bitmaps[position]).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,10 +195,10 @@ public class UI_3rd extends DialogHost {
                     squareLayout = (SquareLayout) findViewById(R.id.squareLayout);
                     canvasLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
 
-                    BitmapUtils.scaleView(this, leftButton, 180, 140);
-                    BitmapUtils.scaleView(this, rightButton, 180, 140);
-                    BitmapUtils.scaleView(this, vertButton, 180, 140);
-                    BitmapUtils.scaleView(this, horiButton, 180, 140);
+                    BitmapUtils.setViewSize(this, leftButton, 180, 140);
+                    BitmapUtils.setViewSize(this, rightButton, 180, 140);
+                    BitmapUtils.setViewSize(this, vertButton, 180, 140);
+                    BitmapUtils.setViewSize(this, horiButton, 180, 140);
                     // Height scales from a 1920 px reference. Example: at 1920 px tall this is
                     // 250; at 1280 px it is 1280*250/1920 = 166, since integer division drops the
                     // fraction.
@@ -252,7 +255,7 @@ public class UI_3rd extends DialogHost {
                             // shows the same orientation as the preview.
                             BitmapUtils.sharedBitmap =  flipHorizontal(BitmapUtils.sharedBitmap);
                             currentBitmap = bmap;
-                            d.b.a.b_2.f(UI_3rd.this).l(currentBitmap).u(frontImage);
+                            Glide.with(UI_3rd.this).load(currentBitmap).into(frontImage);
                         }
                     });
                     vertButton.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +263,7 @@ public class UI_3rd extends DialogHost {
                         public void onClick(View v) {
                             currentBitmap = flipVertical(currentBitmap);
                             BitmapUtils.sharedBitmap =  flipVertical(BitmapUtils.sharedBitmap);
-                            d.b.a.b_2.f(UI_3rd.this).l(currentBitmap).u(frontImage);
+                            Glide.with(UI_3rd.this).load(currentBitmap).into(frontImage);
                         }
                     });
                     leftButton.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +273,7 @@ public class UI_3rd extends DialogHost {
                             // Both copies turn by the same angle; if only one turned, the next
                             // filter would snap the preview back to the old orientation.
                             BitmapUtils.sharedBitmap =  rotateBitmap(BitmapUtils.sharedBitmap, -90f);
-                            d.b.a.b_2.f(UI_3rd.this).l(currentBitmap).u(frontImage);
+                            Glide.with(UI_3rd.this).load(currentBitmap).into(frontImage);
                         }
                     });
                     rightButton.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +281,7 @@ public class UI_3rd extends DialogHost {
                         public void onClick(View v) {
                             currentBitmap = rotateBitmap(currentBitmap, 90f);
                             BitmapUtils.sharedBitmap =  rotateBitmap(BitmapUtils.sharedBitmap, 90f);
-                            d.b.a.b_2.f(UI_3rd.this).l(currentBitmap).u(frontImage);
+                            Glide.with(UI_3rd.this).load(currentBitmap).into(frontImage);
                         }
                     });
                     // The effect, background and tools panels are exclusive: opening one hides the
@@ -447,6 +450,7 @@ public class UI_3rd extends DialogHost {
      */
     public class AssetListTask extends AsyncTask<Void, Void, Void> {
         public String folder;  // Folder to load assets from
+        public UI_3rd outer = UI_3rd.this;
         public ProgressDialog progress;
 
         // Constructor accepting the folder name
@@ -854,7 +858,7 @@ public class UI_3rd extends DialogHost {
                 progress.dismiss();
 
             }
-            d.b.a.b_2.f(UI_3rd.this).l(previewBitmap).u(frontImage);
+            Glide.with(UI_3rd.this).load(previewBitmap).into(frontImage);
         }
     }
 
@@ -893,12 +897,12 @@ public class UI_3rd extends DialogHost {
                 @Override
                 public void onMoveToTop(ImageLabel sticker3)
                 {
-                    // Moves the sticker to the end of the list, which is the top. After the remove
-                    // the list is one shorter, so adding at size() appends. Example: [A, B, C]
-                    // with B moved becomes [A, C, B]. A sticker already last is left alone.
+                    // Moves the sticker to the end of the list, which is the top: it is removed,
+                    // then appended. Example: [A, B, C] with B moved becomes [A, C, B]. A sticker
+                    // already last is left alone.
                     int empIndexCurrent = stickerViews.indexOf(sticker3);
                     if (empIndexCurrent!=stickerViews.size()-1) {
-                        stickerViews.add(stickerViews.size(), stickerViews.remove(empIndexCurrent));
+                        stickerViews.add(stickerViews.remove(empIndexCurrent));
                     }
                 }
             });
@@ -953,7 +957,7 @@ public class UI_3rd extends DialogHost {
                 {
                     int empIndexCurrent = stickerViews.indexOf(sticker2);
                     if (empIndexCurrent!=stickerViews.size()-1) {
-                        stickerViews.add(stickerViews.size(), stickerViews.remove(empIndexCurrent));
+                        stickerViews.add(stickerViews.remove(empIndexCurrent));
                     }
                 }
             });
@@ -978,7 +982,7 @@ public class UI_3rd extends DialogHost {
         // filtered picture. BitmapUtils.sharedBitmap is left untouched, so the next filter still
         // starts from the unfiltered image.
         currentBitmap = bitmap;
-        d.b.a.b_2.c(this).e(this).l(displayBitmap).u(frontImage);
+        Glide.with(this).load(displayBitmap).into(frontImage);
     }
 
     @Override
@@ -988,11 +992,11 @@ public class UI_3rd extends DialogHost {
         // permission is then checked again: if it is held, the gallery picker opens with request
         // 21; if not, it is requested again with request 22.
         if (requestCode == 22 && grantResults.length == 1 && grantResults[0] == 0) {
-            boolean isRead = c.i.c.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            boolean isRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
             if (isRead) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 21);
             } else {
-                c.i.b.a.d(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
             }
         } else {
             Toast.makeText(this, "Gallery permission not granted", 0).show();
@@ -1022,12 +1026,10 @@ public class UI_3rd extends DialogHost {
             Toast.makeText(this, "Select Image First", Toast.LENGTH_SHORT).show();
         } else {
             // load the picked image as the square layout's background
-            g_2 requestBuilder = d.b.a.b_2.c(this).e(this).i();
-            requestBuilder.G = data.getData();
-            requestBuilder.J = true;
-            ((g_2) requestBuilder.d(k.a_4)).s(new c_2() {
+            Glide.with(this).asBitmap().load(data.getData())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void b(Object resource, d.b.a.p.i.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The loaded bitmap becomes the square layout's background, so saveBmp draws
                     // it under the stickers.
                     squareLayout.setBackground(new BitmapDrawable(getResources(), (Bitmap) resource));
@@ -1035,7 +1037,7 @@ public class UI_3rd extends DialogHost {
 
 
                 @Override
-                public void f(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
             });
@@ -1048,7 +1050,7 @@ public class UI_3rd extends DialogHost {
      */
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        dialogHelper.dismiss();
         startActivity(new Intent(this, UI_1st.class));
         finish();
     }
@@ -1132,18 +1134,15 @@ public class UI_3rd extends DialogHost {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
-            c.b.c.g_2.a builder = new c.b.c.g_2.a(UI_3rd.this);
-            AlertController.b_2 p = builder.a;
-            p.k = false;
-            p.d = "Image Saved Successfully!";
-            p.f = "Do You Want To See Your Creations?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(UI_3rd.this);
+            builder.setCancelable(false);
+            builder.setTitle("Image Saved Successfully!");
+            builder.setMessage("Do You Want To See Your Creations?");
             OpenGalleryClickListener positiveListener = new OpenGalleryClickListener(UI_3rd.this);
-            p.g = "Yes";
-            p.h = positiveListener;
+            builder.setPositiveButton("Yes", positiveListener);
             DismissClickListener2 negativeListener = new DismissClickListener2(UI_3rd.this);
-            p.i = "No";
-            p.j = negativeListener;
-            builder.a().show();
+            builder.setNegativeButton("No", negativeListener);
+            builder.create().show();
         }
     }
 

@@ -1,0 +1,34 @@
+// Stand-in for the ads SDK (Google Mobile Ads): the container view of a native ad.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import d.c.b.a.a.u.k;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    private View headlineView;
+    private k nativeAd;
+
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        this.headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setNativeAd(k ad) {
+        this.nativeAd = ad;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the TensorFlow runtime: the tensor element types the segmentation graph uses.
+package ml.graph;
+
+import java.util.HashMap;
+
+import ml.graph.types.ByteTensorElement;
+
+public enum TensorType {
+    INT32(3, 4),
+    UINT8(4, 1),
+    STRING(7, -1);
+
+    /** The type of each element class. */
+    public static final HashMap<Class<?>, TensorType> byClass = new HashMap<>();
+
+    static {
+        byClass.put(Integer.class, INT32);
+        byClass.put(ByteTensorElement.class, UINT8);
+        byClass.put(String.class, STRING);
+    }
+
+    /** TensorFlow's number for the type. */
+    public final int code;
+    /** Bytes per element; -1 for STRING, whose elements vary in size. */
+    public final int byteSize;
+
+    TensorType(int code, int byteSize) {
+        this.code = code;
+        this.byteSize = byteSize;
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for the TensorFlow runtime: the inference interface over one session of the stand-in graph.
+package ml.graph.runtime.bridge;
+
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.tensorflow.Session;
+import org.tensorflow.Tensor;
+import org.tensorflow.contrib.android.RunStats;
+
+public class InferenceInterface {
+    public final Session session;
+    public Session.b_2 runner;
+    public final List<String> feedNames = new ArrayList<>();
+    public final List<Tensor<?>> feedTensors = new ArrayList<>();
+    public final List<String> fetchNames = new ArrayList<>();
+    public List<Tensor<?>> fetchTensors = new ArrayList<>();
+    public RunStats runStats;
+
+    /**
+     * Opens the model file from the assets. The stand-in graph is built in (see Session), so the
+     * file, a placeholder, is only read to make sure the model is there.
+     */
+    public InferenceInterface(AssetManager assets, String model) {
+        try (InputStream in = assets.open(model)) {
+            byte[] chunk = new byte[4096];
+            while (in.read(chunk) != -1) {
+                // Read through to the end; the bytes are not used.
+            }
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to load model from '" + model + "'", e);
+        }
+        session = new Session();
+        runner = session.new b_2();
+    }
+
+    public void closeFeeds() {
+        for (Tensor<?> tensor : feedTensors) {
+            tensor.close();
+        }
+        feedTensors.clear();
+        feedNames.clear();
+    }
+
+    public void closeFetches() {
+        for (Tensor<?> tensor : fetchTensors) {
+            tensor.close();
+        }
+        fetchTensors.clear();
+        fetchNames.clear();
+    }
+
+    /** A tensor name, "op" or "op:index". */
+    public static final class TensorId {
+        public final String name;
+        public final int index;
+
+        private TensorId(String name, int index) {
+            this.name = name;
+            this.index = index;
+        }
+
+        public static TensorId parse(String name) {
+            int colon = name.lastIndexOf(':');
+            if (colon > 0) {
+                try {
+                    return new TensorId(name.substring(0, colon), Integer.parseInt(name.substring(colon + 1)));
+                } catch (NumberFormatException notAnIndex) {
+                    // The whole name is the operation's.
+                }
+            }
+            return new TensorId(name, 0);
+        }
+    }
+}
