@@ -19,7 +19,7 @@ public class PrimaryColorSelectListener implements ItemAdapter.ColorItemClickLis
     public void onItemClick( View view, int position )
     {
         // Palette strings go through Color.parseColor. Target 1 matches
-        // PrimaryColorButtonListener, whose dialog starts from textColor.
+        // PrimaryColorButtonListener, whose dialog starts from the text colour.
         activity.applyColor( Color.parseColor( ( activity.txtclr )[ position ] ), 1 );
     }
 }

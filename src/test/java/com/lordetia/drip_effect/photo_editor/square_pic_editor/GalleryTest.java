@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.FullImage_ViewActivity;
 
 import app.editor.drip.photo.main.base.SaveLocation;
+import app.host.device.ShadowWallpaperManager;
 import app.editor.drip.photo.main.storage.FileHelper;
 
 import java.awt.image.BufferedImage;
@@ -38,9 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 9: the gallery grid and the full-image pager. */
@@ -78,7 +73,6 @@ public class GalleryTest {
     }
 
     @Test
-    @Config(shadows = WallpaperShadow.class)
     public void fullImagePagesSetsWallpaperAndDeletes() throws Exception {
         List<File> saved = save(3);
         FullImage_ViewActivity full = open(1);
@@ -88,7 +82,7 @@ public class GalleryTest {
         assertEquals(saved.get(2).getAbsolutePath(), full.currentImagePath);
 
         answerYes(full, R.id.btWallpaper);
-        assertEquals(8, WallpaperShadow.bitmap.getWidth());
+        assertEquals(8, ShadowWallpaperManager.wallpaper.getWidth());
 
         // The next image slides into index 0 without a page-selected call.
         answerYes(full, R.id.btDelete);
@@ -105,21 +99,6 @@ public class GalleryTest {
         answerYes(full, R.id.btDelete);
         assertFalse(saved.get(0).exists());
         assertTrue(full.isFinishing());
-    }
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class and can't load on
-     * SDK 35; this one keeps what setBitmap was given.
-     */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperShadow {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
-            WallpaperShadow.bitmap = bitmap;
-            return 1;
-        }
     }
 
     /** Saves n images as UI_3rd does, oldest first. */
