@@ -99,23 +99,40 @@ public class UI3rdTest {
         assertSame(BitmapUtils.sharedBitmap, act.currentBitmap);
     }
 
+    private void assertMarkerAt(int x, int y, int width) {
+        for (Bitmap b : new Bitmap[]{act.currentBitmap, BitmapUtils.sharedBitmap}) {
+            assertEquals(width, b.getWidth());
+            assertEquals(Color.BLUE, b.getPixel(x, y));
+        }
+    }
+
     @Test
     public void toolsPanelFlipsAndTurnsPreviewAndSourceAlike() throws Exception {
+        waitFor(() -> act.frontImage.getDrawable() != null);
+        // a blue marker at the top-right corner of the 4x2 grey picture
+        BitmapUtils.sharedBitmap.setPixel(3, 0, Color.BLUE);
         click(R.id.btTools);
         assertEquals(View.VISIBLE, act.toolsLayout.getVisibility());
         Bitmap before = BitmapUtils.sharedBitmap;
         click(R.id.zright);
-        assertEquals(2, BitmapUtils.sharedBitmap.getWidth());
-        assertEquals(2, act.currentBitmap.getWidth());
+        assertMarkerAt(1, 3, 2);
         click(R.id.zleft);
+        assertMarkerAt(3, 0, 4);
         click(R.id.btHori);
+        assertMarkerAt(0, 0, 4);
         click(R.id.btVert);
-        assertEquals(4, BitmapUtils.sharedBitmap.getWidth());
-        assertEquals(4, act.currentBitmap.getWidth());
+        assertMarkerAt(0, 1, 4);
         assertNotSame(before, BitmapUtils.sharedBitmap);
-        waitFor(() -> act.frontImage.getDrawable() != null);
         click(R.id.btTools);
         assertEquals(View.GONE, act.toolsLayout.getVisibility());
+
+        // a filter after the flips works on the flipped picture: grey x1.44, blue stays where it went
+        click(R.id.btEffect);
+        Bitmap flipped = BitmapUtils.sharedBitmap;
+        clickItem(act.stickerRecycler, 8);
+        waitFor(() -> act.currentBitmap != flipped);
+        assertEquals(Color.BLUE, act.currentBitmap.getPixel(0, 1));
+        assertEquals(144, Color.red(act.currentBitmap.getPixel(0, 0)));
     }
 
     @Test
