@@ -14,9 +14,7 @@ public enum TensorType {
     public static final HashMap<Class<?>, TensorType> byClass = new HashMap<>();
 
     static {
-        byClass.put(Integer.class, INT32);
         byClass.put(ByteTensorElement.class, UINT8);
-        byClass.put(String.class, STRING);
     }
 
     /** TensorFlow's number for the type. */

@@ -10,9 +10,13 @@ import android.view.ViewGroup;
  * Bitmap helpers, and the bitmaps handed from one screen to the next.
  */
 public class BitmapUtils {
-    /** The drip editor's composed picture, which UI_3rd edits. */
+    /**
+     * The drip editor's composed picture, which UI_3rd edits.
+     */
     public static Bitmap sharedBitmap;
-    /** A picked bitmap on its way into a screen's source. */
+    /**
+     * A picked bitmap on its way into a screen's source.
+     */
     public static Bitmap tempBitmap;
 
     public static Bitmap scaleBitmap(Bitmap b, int w, int h) {

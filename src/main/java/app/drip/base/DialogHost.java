@@ -16,7 +16,9 @@ import d.c.b.a.a.c_2;
  * between screens, calling back once it has closed.
  */
 public class DialogHost extends AppCompatActivity {
-    /** Google's sample interstitial unit. */
+    /**
+     * Google's sample interstitial unit.
+     */
     public static final String INTERSTITIAL_UNIT = "ca-app-pub-3940256099942544/1033173712";
 
     public InterstitialAd interstitialAd;

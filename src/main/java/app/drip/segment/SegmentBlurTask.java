@@ -160,7 +160,8 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                     PointF pt = ptItr.next();
                     mask.setPixel((int) pt.x, (int) pt.y, color);
                     ArrayList<PointF> touchPoints = UI_2nd.touchPoints;
-                    // Each point set on the mask is recorded for the preview rebuilt below.
+                    // Each point set on the mask is recorded. Once any are, onPostExecute keeps
+                    // the base bitmap it has instead of rebuilding it, and logs their count.
                     touchPoints.add(pt);
                 }
             }

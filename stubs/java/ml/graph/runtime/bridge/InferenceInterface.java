@@ -54,26 +54,19 @@ public class InferenceInterface {
         fetchNames.clear();
     }
 
-    /** A tensor name, "op" or "op:index". */
+    /**
+     * A tensor name: the operation's name, and its output 0.
+     */
     public static final class TensorId {
         public final String name;
-        public final int index;
+        public final int index = 0;
 
-        private TensorId(String name, int index) {
+        private TensorId(String name) {
             this.name = name;
-            this.index = index;
         }
 
         public static TensorId parse(String name) {
-            int colon = name.lastIndexOf(':');
-            if (colon > 0) {
-                try {
-                    return new TensorId(name.substring(0, colon), Integer.parseInt(name.substring(colon + 1)));
-                } catch (NumberFormatException notAnIndex) {
-                    // The whole name is the operation's.
-                }
-            }
-            return new TensorId(name, 0);
+            return new TensorId(name);
         }
     }
 }

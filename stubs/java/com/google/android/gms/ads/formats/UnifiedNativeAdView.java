@@ -12,10 +12,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
     private k nativeAd;
 
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

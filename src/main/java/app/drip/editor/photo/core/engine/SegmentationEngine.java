@@ -17,7 +17,9 @@ import ml.graph.runtime.bridge.InferenceInterface;
  * the subject, the last source with its mask, and the executor that widens brush points.
  */
 public class SegmentationEngine {
-    /** Whether brush points add to the mask or, in BLUR, clear it. */
+    /**
+     * Whether brush points add to the mask or, in BLUR, clear it.
+     */
     public enum EngineMode {
         BLUR
     }
@@ -25,9 +27,14 @@ public class SegmentationEngine {
     public static InferenceInterface inference;
     public static Context appContext;
     public static EngineMode mode;
-    /** Label 15 of the graph's classes is a person. */
+    /**
+     * Label 15 of the graph's classes is a person.
+     */
     public static final Set<Integer> primaryLabels = new HashSet<>(Arrays.asList(15));
-    /** Every other labelled object (1..20; 0 is the background), tried when no person is found. */
+    /**
+     * Every labelled object, the person included (1..20; 0 is the background), tried when no
+     * person is found.
+     */
     public static final Set<Integer> fallbackLabels = new HashSet<>(Arrays.asList(
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20));
 

@@ -23,14 +23,14 @@ public class ImageLabel extends View {
         void onMoveToTop(ImageLabel imageLabel);
     }
 
-    private Bitmap bitmap;
-    private boolean inEdit;
-    private OperationListener listener;
-    private final RectF bounds = new RectF();
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float handleRadius;
-    private float lastX, lastY;
+    public Bitmap bitmap;
+    public boolean inEdit;
+    public OperationListener listener;
+    public final RectF bounds = new RectF();
+    public final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final float handleRadius;
+    public float lastX, lastY;
 
     public ImageLabel(Context context) {
         super(context);
@@ -60,15 +60,17 @@ public class ImageLabel extends View {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (bounds.isEmpty()) {
             place(w, h);
         }
     }
 
-    /** Fits the bitmap inside w x h (never enlarged) and centres it. */
-    private void place(int w, int h) {
+    /**
+     * Fits the bitmap inside w x h (never enlarged) and centres it.
+     */
+    public void place(int w, int h) {
         if (bitmap == null) {
             return;
         }
@@ -78,7 +80,7 @@ public class ImageLabel extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         if (bitmap == null) {
             return;
         }

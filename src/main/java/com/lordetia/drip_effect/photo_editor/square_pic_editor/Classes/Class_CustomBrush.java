@@ -28,17 +28,15 @@ public class Class_CustomBrush extends ImageView {
 
     public DrawFinishedListener drawFinishedListener;
     public Bitmap bitmap;
-    /** How far, in view pixels, the finger must move before the next point is taken. */
+    /**
+     * How far, in view pixels, the finger must move before the next point is taken.
+     */
     public float gravity = 1f;
     public Set<PointF> strokePoints = new HashSet<>();
     public final Path strokePath = new Path();
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float lastX;
     public float lastY;
-
-    public Class_CustomBrush(Context context) {
-        this(context, null);
-    }
 
     public Class_CustomBrush(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +61,9 @@ public class Class_CustomBrush extends ImageView {
         this.gravity = gravity;
     }
 
-    /** Maps a point of this view onto the shown bitmap's pixels. */
+    /**
+     * Maps a point of this view onto the shown bitmap's pixels.
+     */
     public PointF toBitmapPoint(float x, float y) {
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
@@ -119,7 +119,7 @@ public class Class_CustomBrush extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawPath(strokePath, strokePaint);
     }

@@ -13,7 +13,7 @@ public class SquareLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int side = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         int spec = MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY);
         super.onMeasure(spec, spec);

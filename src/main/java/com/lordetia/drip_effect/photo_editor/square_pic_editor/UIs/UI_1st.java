@@ -38,7 +38,7 @@ public class UI_1st extends Activity {
      */
     public k nativeAd;
 
-    private static final int PICK_IMAGE = 1;
+    public static final int PICK_IMAGE = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
