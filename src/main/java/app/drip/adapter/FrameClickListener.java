@@ -35,6 +35,7 @@ public class FrameClickListener implements View.OnClickListener {
             InputStream ims2 = ims.open("frames/" + act_2.frameNames[newIndex]);
             // load image as Drawable
             Drawable d = Drawable.createFromStream(ims2, null);
+            ims2.close();
             act_2.squareLayout.setBackground(d);
         } catch (IOException ex) {
             ex.printStackTrace();

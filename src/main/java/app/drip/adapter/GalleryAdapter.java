@@ -49,6 +49,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         holder.thumb.setTag(position);
 
         holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);//Show checkboxes only in edit mode
+        // A recycled holder keeps the last file's tick, so it is set from the selection.
+        holder.checkBox.setChecked(selectedFiles.contains(files.get(position)));
 
         // Without itemClickListener, neither thumb taps nor checkbox toggles are wired, so the
         // selection cannot change.
@@ -68,8 +70,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         // Removes from files while looping over selectedFiles. The selection is cleared only after
         // the loop, since changing it mid-loop would throw ConcurrentModificationException.
         for (File file : selectedFiles) {
-            file.delete();//Physical deletion
-            files.remove(file);//Removing from array list
+            if (file.delete()) {//Physical deletion; a file that stays stays listed
+                files.remove(file);//Removing from array list
+            }
         }
         selectedFiles.clear();//Clearing all selected files
         setEditMode(false);//Reverting to default mode

@@ -26,11 +26,11 @@ public class BackgroundColorListener implements ItemAdapter.ColorItemClickListen
         activity.lay_back_txt.setBackgroundColor( activity.bgColor );
         activity.lay_back_txt.setVisibility( 0 );
         activity.adp_bgImage.selectPosition( 500 );
-        // Progress below 5 is reset to 0 and a fixed view alpha is set, as every background choice
-        // does.
+        // Progress below 5 is raised to 150, whose alpha (150 / 255) is then set on the view, as
+        // every background choice does.
         if ( activity.sb3.getProgress() < 5 )
         {
-            activity.sb3.setProgress( 0 );
+            activity.sb3.setProgress( 150 );
             activity.lay_back_txt.setAlpha( 0.5882353F );
         }
     }

@@ -35,7 +35,7 @@ public class ColorDialogOpener implements View.OnClickListener
                 activity.adp_bColor.selectPosition( 500 );
                 if ( activity.sb3.getProgress() < 5 )
                 {
-                    activity.sb3.setProgress( 0 );
+                    activity.sb3.setProgress( 150 );
                     activity.lay_back_txt.setAlpha( 0.5882353F );
                 }
 

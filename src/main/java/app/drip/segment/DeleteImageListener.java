@@ -1,6 +1,7 @@
 package app.drip.segment;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.FullImage_ViewActivity;
 
@@ -21,7 +22,11 @@ public class DeleteImageListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
         File file = new File(filePath);
-        file.delete();
+        // A file that stays is kept in the pager too, and the user is told.
+        if (!file.delete()) {
+            Toast.makeText(activity, "Image not deleted", Toast.LENGTH_SHORT).show();
+            return;
+        }
         (activity.imageFiles).remove(activity.currentPosition);
         (activity.pagerAdapter).notifyDataSetChanged();
         // Closes the viewer once the last image is deleted.

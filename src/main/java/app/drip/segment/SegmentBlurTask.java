@@ -383,6 +383,10 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
             script.forEach(output);
 
             output.copyTo(blurred);
+            // The context, and with it the script and both allocations, is released once the
+            // blurred copy is out.
+            rs.destroy();
+            maskCopy = blurred;
         } else {
             // Stack blur for older API levels. A horizontal pass writes per-channel buffers, then
             // a vertical pass writes the result back into pixels.
@@ -590,7 +594,8 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
             maskCopy.setPixels(pixels, 0, width, 0, 0, width, height);
         }
 
-        invertedMask = mask;
+        // The blurred copy is the mask that is laid over the photo, so its edges are soft.
+        invertedMask = maskCopy;
         context = editor.context;
         Bitmap overlayed = BitmapUtils.overlay(editor.workingBitmap, invertedMask);
 

@@ -38,8 +38,9 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener
         }
         catch ( IOException exception )
         {
-            // On IOException the user sees no message.
+            // On IOException the user is told the wallpaper was not set.
             exception.printStackTrace();
+            Toast.makeText( context, "Wallpaper not set!", 1 ).show();
         }
 
     }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,10 @@ public class GalleryTest {
         assertTrue(saved.get(1).exists());
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, item(grid, 0, R.id.acCheckBoxDelete).getVisibility());
+        // Back in edit mode, no box is ticked: nothing is selected.
+        gallery.findViewById(R.id.btEdit).performClick();
+        settle();
+        assertFalse(((CompoundButton) item(grid, 0, R.id.acCheckBoxDelete)).isChecked());
     }
 
     @Test

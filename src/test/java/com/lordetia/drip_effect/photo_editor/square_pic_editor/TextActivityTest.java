@@ -200,6 +200,9 @@ public class TextActivityTest {
         BitmapDrawable tiles = (BitmapDrawable) a.lay_back_txt.getDrawable();
         assertEquals(a.txt_text.getWidth(), tiles.getBitmap().getWidth());
         assertEquals(3, a.adp_bgImage.selectedPosition);
+        // The slider started at 0: it moves to the opacity the tiles are given.
+        assertEquals(150, a.sb3.getProgress());
+        assertEquals(150 / 255f, a.lay_back_txt.getAlpha(), 0.001f);
 
         tap(a, R.id.backgdColor_recylr, 5);
         assertEquals("0", a.bgDrawable);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.drip.adapter.DripAdapter;
 import app.util.BitmapUtils;
@@ -105,9 +106,20 @@ public class UI2ndTest {
         assertEquals(0xFF, ui.brushHistory.lastMask.getPixel(30, 20) >>> 24);
         assertEquals(0, ui.brushHistory.lastMask.getPixel(5, 2) >>> 24);
         assertSame(ui.cachedBitmap, shown(ui.brushView));
+        // The blurred mask feathers the cut-out: 5 px outside the subject it is partly opaque.
+        int edge = preview.getPixel(15 * 18 + 9, 20 * 18 + 9) >>> 24;
+        assertTrue(edge > 0 && edge < 0xFF);
         // imgMsk shows rmask applied to fck, at fck's size.
         Bitmap mask = shown(ui.findViewById(R.id.imgMsk));
         assertEquals(ui.dripBitmap.getWidth(), mask.getWidth());
+    }
+
+    @Test
+    public void aMissingPhotoShowsTheErrorInsteadOfCrashing() {
+        UI_1st.sourceBitmap = null;
+        Robolectric.buildActivity(UI_2nd.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Error in Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,6 +171,7 @@ public class UI2ndTest {
     @Test
     public void aBrushStrokeAddsTheBrushedAreaToTheMask() {
         UI_2nd ui = open();
+        int shownBefore = ui.previewBitmap.getPixel(7 * 18, 30 * 18) >>> 24;
         // A stroke over the background on the left: (5..10, 20) in the photo's pixels.
         View brush = ui.brushView;
         float sx = brush.getWidth() / 2f - 25 * scale(ui), sy = brush.getHeight() / 2f;
@@ -173,7 +186,9 @@ public class UI2ndTest {
         // Widened by 14 around (5, 20): the point (7, 30) is now kept, the far corner still not.
         assertEquals(0xFFFFFFFF, ui.brushHistory.lastMask.getPixel(7, 30));
         assertEquals(0, ui.brushHistory.lastMask.getPixel(5, 2));
-        assertEquals(0xFF, ui.previewBitmap.getPixel(7 * 18, 30 * 18) >>> 24);
+        // The preview follows the blurred mask: the brushed point shows far more of the photo.
+        int shown = ui.previewBitmap.getPixel(7 * 18, 30 * 18) >>> 24;
+        assertTrue(shown > shownBefore + 0x40);
     }
 
     static float scale(UI_2nd ui) {

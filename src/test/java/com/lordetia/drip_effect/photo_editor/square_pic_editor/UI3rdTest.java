@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -263,6 +264,17 @@ public class UI3rdTest {
         assertEquals(Activity_Gallery.class.getName(),
                 shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoInsteadOfSuccess() throws Exception {
+        // Storage unavailable: a plain file stands where the gallery folder goes.
+        File folder = FileHelper.get(act).getFolder(SaveLocation.GALLERY);
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        click(R.id.btSave);
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

@@ -162,7 +162,11 @@ public class UI_2nd extends DialogHost {
             public void run() {
                 touchPoints.clear();
 
-                workingBitmap = Bitmap.createBitmap(UI_1st.sourceBitmap);
+                workingBitmap = UI_1st.sourceBitmap == null ? null : Bitmap.createBitmap(UI_1st.sourceBitmap);
+                if (workingBitmap == null) {
+                    Toast.makeText(context, "Error in Image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 backupBitmap = Bitmap.createBitmap(workingBitmap);
 
                 brushHistory = new SegmentationEngine();
@@ -176,10 +180,6 @@ public class UI_2nd extends DialogHost {
                     }
                 });
 
-                if (workingBitmap == null) {
-                    Toast.makeText(context, "Error in Image", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 bitmapWidth = workingBitmap.getWidth();
                 bitmapHeight = workingBitmap.getHeight();
 
@@ -239,9 +239,9 @@ public class UI_2nd extends DialogHost {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream ostream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                    }
                 } catch (Exception e) {
                 }
                 // The media scanner broadcast lets gallery apps pick up the new file.

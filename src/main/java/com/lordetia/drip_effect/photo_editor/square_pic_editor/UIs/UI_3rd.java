@@ -92,9 +92,9 @@ public class UI_3rd extends DialogHost {
     public RecyclerView frameRecycler, stickerRecycler;
     public RenderBuffers filterHelper;
     /**
-     * Static, so the list and the current sticker outlive this activity instance and are shared by
-     * any other instance. The list runs from bottom to top of the stack: the last entry is the
-     * topmost sticker.
+     * Static, so the list and the current sticker are shared by any other instance; onDestroy
+     * lets go of both, so neither keeps a finished activity's views. The list runs from bottom to
+     * top of the stack: the last entry is the topmost sticker.
      */
     public static ArrayList<View> stickerViews = new ArrayList<>();
     public static ImageLabel currentSticker;
@@ -550,7 +550,12 @@ public class UI_3rd extends DialogHost {
                 progress.dismiss();
             }
             // This work runs on the UI thread in onPostExecute; doInBackground only fetched the
-            // bitmap reference.
+            // bitmap reference. The last run's RenderScript context, with its allocations, is
+            // released before a filter case makes a new one.
+            if (filterHelper.renderScript != null) {
+                filterHelper.renderScript.destroy();
+                filterHelper.renderScript = null;
+            }
             Bitmap bitmap;
             // each filter runs a RenderScript intrinsic over the input bitmap
             switch (filterType) {
@@ -565,7 +570,7 @@ public class UI_3rd extends DialogHost {
                     buffers.renderScript = RenderScript.create(UI_3rd.this);
                     // Every filter case builds a fresh RenderScript context and a fresh output
                     // bitmap with the input's size and config. All of them store into the single
-                    // shared filterHelper, so the previous run's buffers are overwritten.
+                    // shared filterHelper, so the previous run's buffers are replaced.
                     buffers.outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
                     buffers.inputAllocation = Allocation.createFromBitmap(buffers.renderScript, inputBitmap);
                     buffers.outputAllocation = Allocation.createTyped(buffers.renderScript, buffers.inputAllocation.getType());
@@ -1022,8 +1027,9 @@ public class UI_3rd extends DialogHost {
                 } else {
                     Toast.makeText(this, " ", 0).show();
                 }
+            } else {
+                Toast.makeText(this, "Select Image First", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(this, "Select Image First", Toast.LENGTH_SHORT).show();
         } else {
             // load the picked image as the square layout's background
             Glide.with(this).asBitmap().load(data.getData())
@@ -1053,6 +1059,13 @@ public class UI_3rd extends DialogHost {
         dialogHelper.dismiss();
         startActivity(new Intent(this, UI_1st.class));
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        stickerViews.clear();
+        currentSticker = null;
+        super.onDestroy();
     }
 
     public Bitmap flipHorizontal(Bitmap source) {
@@ -1085,6 +1098,7 @@ public class UI_3rd extends DialogHost {
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         public Dialog progressDialog;
+        public boolean saved;
 
         @Override
         public void onPreExecute() {
@@ -1112,6 +1126,7 @@ public class UI_3rd extends DialogHost {
                 bmOut.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
+                saved = true;
                 file.getAbsolutePath();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -1128,12 +1143,17 @@ public class UI_3rd extends DialogHost {
 
         /**
          * Closes the progress dialog, then asks whether to open the gallery. Yes goes to
-         * OpenGalleryClickListener and No to DismissClickListener2.
+         * OpenGalleryClickListener and No to DismissClickListener2. When the file was not written,
+         * it says so instead.
          */
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(UI_3rd.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(UI_3rd.this);
             builder.setCancelable(false);
             builder.setTitle("Image Saved Successfully!");

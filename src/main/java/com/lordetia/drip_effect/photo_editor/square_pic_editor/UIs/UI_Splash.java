@@ -34,6 +34,7 @@ import d.c.b.a.e.a.zl2;
 public class UI_Splash extends Activity {
     
     public ImageView logoimg;
+    public Handler handler;
     public int[] logoImages = {com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.p1, com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.p2, com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.p3, com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.p4};
     
     @Override
@@ -93,7 +94,7 @@ public class UI_Splash extends Activity {
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams( (getResources().getDisplayMetrics().widthPixels * 220 )/ 1080, (getResources().getDisplayMetrics().heightPixels * 30 )/ 1920);
         logoimg.setLayoutParams(params1);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             int index = 0;
             @Override
@@ -106,12 +107,12 @@ public class UI_Splash extends Activity {
                 {
                     index = 0;
                 }
-                // Reposts itself every 1000 ms; nothing here cancels it.
+                // Reposts itself every 1000 ms, until onDestroy removes it.
                 handler.postDelayed(this, 1000);
             }
         }, 1000);
         
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The splash is not finished here, so it stays in the back stack under UI_1st.
@@ -119,6 +120,14 @@ public class UI_Splash extends Activity {
             }
         }, 4000);
         
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both runnables end with the splash, so a back press or a turn of the screen within the
+        // four seconds opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
