@@ -47,6 +47,9 @@ public class ShadowScriptIntrinsicBlur {
             weights[i + r] = (float) Math.exp(-(i * i) / (2 * sigma * sigma));
             total += weights[i + r];
         }
+        for (int i = 0; i < weights.length; i++) {
+            weights[i] /= total;
+        }
 
         ShadowAllocation in = Shadow.extract(script.getInput());
         ShadowAllocation out = Shadow.extract(aout);
@@ -59,7 +62,7 @@ public class ShadowScriptIntrinsicBlur {
                 for (int i = -r; i <= r; i++) {
                     int color = pixels[y * width + Math.min(width - 1, Math.max(0, x + i))];
                     for (int c = 0; c < 4; c++) {
-                        rows[(y * width + x) * 4 + c] += weights[i + r] / total * ShadowAllocation.channel(color, c);
+                        rows[(y * width + x) * 4 + c] += weights[i + r] * ShadowAllocation.channel(color, c);
                     }
                 }
             }
@@ -72,7 +75,7 @@ public class ShadowScriptIntrinsicBlur {
                 for (int i = -r; i <= r; i++) {
                     int row = Math.min(height - 1, Math.max(0, y + i));
                     for (int c = 0; c < 4; c++) {
-                        rgba[c] += weights[i + r] / total * rows[(row * width + x) * 4 + c];
+                        rgba[c] += weights[i + r] * rows[(row * width + x) * 4 + c];
                     }
                 }
                 result[y * width + x] = ShadowAllocation.color(rgba);
