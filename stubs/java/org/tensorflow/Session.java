@@ -7,9 +7,6 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ml.graph.OutputSlot;
-import ml.graph.TensorType;
-
 /**
  * The graph has one input, "ImageTensor" (uint8, 1 x height x width x 3, R G B), and one output,
  * "SemanticPredictions" (int32, 1 x height x width). A pixel whose colour is far from the mean
@@ -24,27 +21,27 @@ public final class Session {
     static final int FAR = 80;
 
     /** A run's results: the fetched tensors, in fetch order, and the run metadata. */
-    public static final class a {
-        public final List<Tensor<?>> a;
-        public final byte[] b;
+    public static final class Run {
+        public final List<Tensor<?>> outputs;
+        public final byte[] metadata;
 
-        a(List<Tensor<?>> fetched, byte[] metadata) {
-            this.a = fetched;
-            this.b = metadata;
+        Run(List<Tensor<?>> fetched, byte[] metadata) {
+            this.outputs = fetched;
+            this.metadata = metadata;
         }
     }
 
     /** Runner: collects feeds and fetches, then runs. */
-    public final class b_2 {
-        /** Fed outputs, each with its tensor in b at the same position. */
-        public final List<OutputSlot> a_4 = new ArrayList<>();
-        public final List<Tensor<?>> b = new ArrayList<>();
+    public final class Runner {
+        /** Fed outputs, each with its tensor in inputTensors at the same position. */
+        public final List<Output> inputs = new ArrayList<>();
+        public final List<Tensor<?>> inputTensors = new ArrayList<>();
         /** Outputs to fetch. */
-        public final List<OutputSlot> c = new ArrayList<>();
+        public final List<Output> outputs = new ArrayList<>();
         /** Run options. */
-        public byte[] e;
+        public byte[] runOptions;
 
-        public Operation a(String name) {
+        public Operation operationByName(String name) {
             if (!INPUT.equals(name) && !OUTPUT.equals(name)) {
                 throw new IllegalArgumentException("No Operation named [" + name + "] in the Graph");
             }
@@ -52,21 +49,21 @@ public final class Session {
         }
 
         /** Runs the graph; the metadata is empty when asked for, else null. */
-        public a b(boolean wantMetadata) {
+        public Run runHelper(boolean wantMetadata) {
             List<Tensor<?>> fetched = new ArrayList<>();
-            for (OutputSlot slot : c) {
+            for (Output slot : outputs) {
                 if (!OUTPUT.equals(slot.op.name()) || slot.index != 0) {
                     throw new IllegalArgumentException("Only " + OUTPUT + ":0 can be fetched from this graph");
                 }
                 fetched.add(predict(fedImage()));
             }
-            return new a(fetched, wantMetadata ? new byte[0] : null);
+            return new Run(fetched, wantMetadata ? new byte[0] : null);
         }
 
         private Tensor<?> fedImage() {
-            for (int i = 0; i < a_4.size(); i++) {
-                if (INPUT.equals(a_4.get(i).op.name())) {
-                    return b.get(i);
+            for (int i = 0; i < inputs.size(); i++) {
+                if (INPUT.equals(inputs.get(i).op.name())) {
+                    return inputTensors.get(i);
                 }
             }
             throw new IllegalArgumentException("You must feed a value for placeholder tensor '" + INPUT + "'");
@@ -74,14 +71,14 @@ public final class Session {
     }
 
     static Tensor<?> predict(Tensor<?> image) {
-        long[] shape = image.d;
-        if (image.c != TensorType.UINT8 || shape == null || shape.length != 4 || shape[0] != 1 || shape[3] != 3) {
+        long[] shape = image.shapeCopy;
+        if (image.dtype != DataType.UINT8 || shape == null || shape.length != 4 || shape[0] != 1 || shape[3] != 3) {
             throw new IllegalArgumentException(INPUT + " must be a uint8 tensor of shape 1 x height x width x 3");
         }
         int height = (int) shape[1];
         int width = (int) shape[2];
         int count = height * width;
-        ByteBuffer rgb = Tensor.buffer(image.b);
+        ByteBuffer rgb = Tensor.buffer(image.nativeHandle);
 
         // Mean colour of the pixels on the outer rows and columns.
         double borderR = 0, borderG = 0, borderB = 0;
@@ -103,10 +100,10 @@ public final class Session {
             borderB /= borderCount;
         }
 
-        Tensor<Integer> labels = new Tensor<>(TensorType.INT32);
-        labels.d = new long[]{1, height, width};
-        labels.b = Tensor.allocate(TensorType.INT32.code, labels.d, (long) count * TensorType.INT32.byteSize);
-        IntBuffer out = Tensor.buffer(labels.b).order(ByteOrder.nativeOrder()).asIntBuffer();
+        Tensor<Integer> labels = new Tensor<>(DataType.INT32);
+        labels.shapeCopy = new long[]{1, height, width};
+        labels.nativeHandle = Tensor.allocate(DataType.INT32.code, labels.shapeCopy, (long) count * DataType.INT32.byteSize);
+        IntBuffer out = Tensor.buffer(labels.nativeHandle).order(ByteOrder.nativeOrder()).asIntBuffer();
         for (int i = 0; i < count; i++) {
             double dr = (rgb.get(i * 3) & 0xff) - borderR;
             double dg = (rgb.get(i * 3 + 1) & 0xff) - borderG;

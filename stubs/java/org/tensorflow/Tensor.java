@@ -2,27 +2,21 @@
 package org.tensorflow;
 
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import ml.graph.TensorType;
-
 public final class Tensor<T> {
-    /** The tensor type of each element class. */
-    public static final HashMap<Class<?>, TensorType> e = TensorType.byClass;
-
     private static final Map<Long, ByteBuffer> buffers = new ConcurrentHashMap<>();
     private static final AtomicLong lastHandle = new AtomicLong();
 
     /** Handle of the tensor's bytes; 0 once closed. */
-    public long b;
-    public TensorType c;
-    public long[] d;
+    public long nativeHandle;
+    public DataType dtype;
+    public long[] shapeCopy;
 
-    public Tensor(TensorType type) {
-        this.c = type;
+    public Tensor(DataType type) {
+        this.dtype = type;
     }
 
     /** Reserves byteCount zeroed bytes and answers their handle. */
@@ -42,9 +36,9 @@ public final class Tensor<T> {
     }
 
     public void close() {
-        if (b != 0) {
-            buffers.remove(b);
-            b = 0;
+        if (nativeHandle != 0) {
+            buffers.remove(nativeHandle);
+            nativeHandle = 0;
         }
     }
 }

@@ -27,25 +27,24 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.Future;
 
+import org.tensorflow.DataType;
 import org.tensorflow.Operation;
+import org.tensorflow.Output;
 import org.tensorflow.Session;
 import org.tensorflow.Tensor;
 import org.tensorflow.contrib.android.RunStats;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
+import org.tensorflow.types.UInt8;
 
 import app.base.text.format.StringUtil;
 import app.util.BitmapUtils;
 import app.drip.editor.photo.core.engine.PointBatchWorker;
 import app.drip.editor.photo.core.engine.SegmentationEngine;
-import ml.graph.OutputSlot;
-import ml.graph.TensorType;
-import ml.graph.runtime.bridge.InferenceInterface;
-import ml.graph.types.ByteTensorElement;
 
 /**
  * Background task that produces a segmentation mask for the editor's source bitmap. On the UI
@@ -85,7 +84,7 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                     synchronized (SegmentationEngine.class) {
                         synchronized (SegmentationEngine.class) {
                             SegmentationEngine.appContext = context;
-                            SegmentationEngine.inference = new InferenceInterface(assetManager, "model.pb");
+                            SegmentationEngine.inference = new TensorFlowInferenceInterface(assetManager, "model.pb");
                         }
                     }
                 }
@@ -199,19 +198,18 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                         System.currentTimeMillis();
 
                         // Feed the RGB bytes as a 1 x height x width x 3 tensor
-                        InferenceInterface feedInterface = SegmentationEngine.inference;
+                        TensorFlowInferenceInterface feedInterface = SegmentationEngine.inference;
                         // The shape is batch, height, width, channels, so height comes before
                         // width.
                         long[] shape = {1L, height, width, 3L};
                         ByteBuffer input = ByteBuffer.wrap(rgbBytes);
-                        HashMap classTypes = Tensor.e;
-                        TensorType type = TensorType.byClass.get(ByteTensorElement.class);
+                        DataType type = DataType.byClass.get(UInt8.class);
                         if (type == null) {
-                            throw new IllegalArgumentException(ByteTensorElement.class.getName()
+                            throw new IllegalArgumentException(UInt8.class.getName()
                                     + " objects cannot be used as elements in a TensorFlow Tensor");
                         }
                         int elementCount;
-                        if (type != TensorType.STRING) {
+                        if (type != DataType.STRING) {
                             int byteSize = type.byteSize;
                             if (byteSize < 0) {
                                 throw new IllegalArgumentException("STRING tensors do not have a fixed element size");
@@ -232,7 +230,7 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                             shapeSize *= (int) shape[k];
                         }
                         int byteCount = elementCount;
-                        if (type != TensorType.STRING) {
+                        if (type != DataType.STRING) {
                             if (elementCount != shapeSize) {
                                 throw new IllegalArgumentException(String.format("buffer with %d elements is not compatible with a Tensor with shape %s",
                                         Integer.valueOf(elementCount), Arrays.toString(shape)));
@@ -245,53 +243,53 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                         }
                         Tensor tensor = new Tensor<>(type);
                         // The tensor keeps its own copy of the shape array.
-                        long[] shapeCopy = tensor.d = Arrays.copyOf(shape, 4);
+                        long[] shapeCopy = tensor.shapeCopy = Arrays.copyOf(shape, 4);
                         // The input bytes are copied into the tensor's own buffer, using native
                         // byte order.
-                        Tensor.buffer(tensor.b = Tensor.allocate(tensor.c.code, shapeCopy, byteCount)).order(ByteOrder.nativeOrder())
+                        Tensor.buffer(tensor.nativeHandle = Tensor.allocate(tensor.dtype.code, shapeCopy, byteCount)).order(ByteOrder.nativeOrder())
                                 .put(input);
                         // "ImageTensor" is fed through the runner. Its name is also recorded in
                         // feedNames, which the failure log prints.
-                        InferenceInterface.TensorId inputId = InferenceInterface.TensorId.parse("ImageTensor");
-                        Session.b_2 feedRunner = feedInterface.runner;
+                        TensorFlowInferenceInterface.TensorId inputId = TensorFlowInferenceInterface.TensorId.parse("ImageTensor");
+                        Session.Runner feedRunner = feedInterface.runner;
                         String inputName = inputId.name;
                         int inputIndex = inputId.index;
-                        Operation inputOp = feedRunner.a(inputName);
-                        feedRunner.a_4.add(new OutputSlot(inputOp, inputIndex));
-                        feedRunner.b.add(tensor);
+                        Operation inputOp = feedRunner.operationByName(inputName);
+                        feedRunner.inputs.add(new Output(inputOp, inputIndex));
+                        feedRunner.inputTensors.add(tensor);
                         feedInterface.feedNames.add("ImageTensor");
                         feedInterface.feedTensors.add(tensor);
 
                         // Run the graph and read the per-pixel class labels
-                        InferenceInterface runInterface = SegmentationEngine.inference;
+                        TensorFlowInferenceInterface runInterface = SegmentationEngine.inference;
                         String[] outputNames = {"SemanticPredictions"};
                         runInterface.closeFetches();
                         for (int k = 0; k < 1; k++) {
                             String outputName = outputNames[k];
                             runInterface.fetchNames.add(outputName);
-                            InferenceInterface.TensorId outputId = InferenceInterface.TensorId.parse(outputName);
-                            Session.b_2 fetchRunner = runInterface.runner;
+                            TensorFlowInferenceInterface.TensorId outputId = TensorFlowInferenceInterface.TensorId.parse(outputName);
+                            Session.Runner fetchRunner = runInterface.runner;
                             String fetchName = outputId.name;
                             int fetchOutputIndex = outputId.index;
-                            Operation outputOp = fetchRunner.a(fetchName);
-                            fetchRunner.c.add(new OutputSlot(outputOp, fetchOutputIndex));
+                            Operation outputOp = fetchRunner.operationByName(fetchName);
+                            fetchRunner.outputs.add(new Output(outputOp, fetchOutputIndex));
                         }
                         // On failure the feed and fetch names are logged and the exception is
                         // rethrown. In every case the feeds are closed and the runner is replaced
                         // by a fresh one from the same session, so the next run starts with no
                         // feeds or fetches.
                         try {
-                            Session.b_2 runner = runInterface.runner;
-                            runner.e = RunStats.c;
-                            Session.a run = runner.b(true);
-                            runInterface.fetchTensors = run.a;
+                            Session.Runner runner = runInterface.runner;
+                            runner.runOptions = RunStats.fullTraceRunOptions;
+                            Session.Run run = runner.runHelper(true);
+                            runInterface.fetchTensors = run.outputs;
                             if (runInterface.runStats == null) {
                                 runInterface.runStats = new RunStats();
                             }
                             RunStats stats = runInterface.runStats;
-                            byte[] metadata = run.b;
+                            byte[] metadata = run.metadata;
                             synchronized (stats) {
-                                RunStats.add(stats.b, metadata);
+                                RunStats.add(stats.nativeHandle, metadata);
                             }
                         } catch (RuntimeException runFailure) {
                             Log.e("TensorFlowInferenceInterface",
@@ -301,9 +299,9 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                         } finally {
                             runInterface.closeFeeds();
                             Session session = runInterface.session;
-                            runInterface.runner = session.new b_2();
+                            runInterface.runner = session.new Runner();
                         }
-                        InferenceInterface fetchInterface = SegmentationEngine.inference;
+                        TensorFlowInferenceInterface fetchInterface = SegmentationEngine.inference;
                         IntBuffer labelBuffer = IntBuffer.wrap(labels);
                         int fetchIndex = 0;
                         // fetchTensors is read by the position of the name in fetchNames, so both
@@ -311,14 +309,14 @@ public class SegmentBlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
                         for (String name : fetchInterface.fetchNames) {
                             if (name.equals("SemanticPredictions")) {
                                 Tensor fetched = fetchInterface.fetchTensors.get(fetchIndex);
-                                TensorType fetchedType = fetched.c;
+                                DataType fetchedType = fetched.dtype;
                                 // Labels are read only as 32-bit ints, one per pixel, into the
                                 // labels array.
-                                if (fetchedType != TensorType.INT32) {
+                                if (fetchedType != DataType.INT32) {
                                     throw new IllegalArgumentException(String.format("cannot use %s with Tensor of type %s",
                                             labelBuffer.getClass().getName(), fetchedType));
                                 }
-                                labelBuffer.put(Tensor.buffer(fetched.b).order(ByteOrder.nativeOrder()).asIntBuffer());
+                                labelBuffer.put(Tensor.buffer(fetched.nativeHandle).order(ByteOrder.nativeOrder()).asIntBuffer());
                                 mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                                 // The primary label set is tried first. If buildMask reports
                                 // false, the fallback labels are drawn into the same mask bitmap.

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ml.graph.runtime.bridge.InferenceInterface;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 
 /**
  * Segmentation state of the drip editor: the loaded graph (shared), the label sets that make up
@@ -24,7 +24,7 @@ public class SegmentationEngine {
         BLUR
     }
 
-    public static InferenceInterface inference;
+    public static TensorFlowInferenceInterface inference;
     public static Context appContext;
     public static EngineMode mode;
     /**

@@ -1,13 +1,11 @@
 // Stand-in for the TensorFlow runtime: one output of a graph operation.
-package ml.graph;
+package org.tensorflow;
 
-import org.tensorflow.Operation;
-
-public final class OutputSlot {
+public final class Output {
     public final Operation op;
     public final int index;
 
-    public OutputSlot(Operation op, int index) {
+    public Output(Operation op, int index) {
         this.op = op;
         this.index = index;
     }

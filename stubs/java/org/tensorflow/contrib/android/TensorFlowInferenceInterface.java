@@ -1,5 +1,5 @@
 // Stand-in for the TensorFlow runtime: the inference interface over one session of the stand-in graph.
-package ml.graph.runtime.bridge;
+package org.tensorflow.contrib.android;
 
 import android.content.res.AssetManager;
 
@@ -10,11 +10,10 @@ import java.util.List;
 
 import org.tensorflow.Session;
 import org.tensorflow.Tensor;
-import org.tensorflow.contrib.android.RunStats;
 
-public class InferenceInterface {
+public class TensorFlowInferenceInterface {
     public final Session session;
-    public Session.b_2 runner;
+    public Session.Runner runner;
     public final List<String> feedNames = new ArrayList<>();
     public final List<Tensor<?>> feedTensors = new ArrayList<>();
     public final List<String> fetchNames = new ArrayList<>();
@@ -25,7 +24,7 @@ public class InferenceInterface {
      * Opens the model file from the assets. The stand-in graph is built in (see Session), so the
      * file, a placeholder, is only read to make sure the model is there.
      */
-    public InferenceInterface(AssetManager assets, String model) {
+    public TensorFlowInferenceInterface(AssetManager assets, String model) {
         try (InputStream in = assets.open(model)) {
             byte[] chunk = new byte[4096];
             while (in.read(chunk) != -1) {
@@ -35,7 +34,7 @@ public class InferenceInterface {
             throw new RuntimeException("Failed to load model from '" + model + "'", e);
         }
         session = new Session();
-        runner = session.new b_2();
+        runner = session.new Runner();
     }
 
     public void closeFeeds() {

@@ -1,20 +1,20 @@
 // Stand-in for the TensorFlow runtime: the tensor element types the segmentation graph uses.
-package ml.graph;
+package org.tensorflow;
 
 import java.util.HashMap;
 
-import ml.graph.types.ByteTensorElement;
+import org.tensorflow.types.UInt8;
 
-public enum TensorType {
+public enum DataType {
     INT32(3, 4),
     UINT8(4, 1),
     STRING(7, -1);
 
     /** The type of each element class. */
-    public static final HashMap<Class<?>, TensorType> byClass = new HashMap<>();
+    public static final HashMap<Class<?>, DataType> byClass = new HashMap<>();
 
     static {
-        byClass.put(ByteTensorElement.class, UINT8);
+        byClass.put(UInt8.class, UINT8);
     }
 
     /** TensorFlow's number for the type. */
@@ -22,7 +22,7 @@ public enum TensorType {
     /** Bytes per element; -1 for STRING, whose elements vary in size. */
     public final int byteSize;
 
-    TensorType(int code, int byteSize) {
+    DataType(int code, int byteSize) {
         this.code = code;
         this.byteSize = byteSize;
     }
