@@ -5,11 +5,11 @@ import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import app.common.util.ui.dialog.DialogCallback;
-import d.c.b.a.a.c_2;
 
 /**
  * Base of the editor screens: loads an interstitial ad when the screen is prepared and shows it
@@ -52,19 +52,19 @@ public class DialogHost extends AppCompatActivity {
     }
 
     /**
-     * Shows the loaded interstitial and calls the listener's o() when it closes; answers false,
-     * showing nothing, when no ad is loaded.
+     * Shows the loaded interstitial and calls the listener's onAdClosed() when it closes; answers
+     * false, showing nothing, when no ad is loaded.
      */
-    public boolean showAd(final c_2 listener) {
+    public boolean showAd(final AdListener listener) {
         if (interstitialAd == null || !interstitialAd.isLoaded()) {
             return false;
         }
         dialogHelper.dialog = ProgressDialog.show(this, null, "Showing ad...");
-        interstitialAd.setAdListener(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdClosed() {
                 dialogHelper.dismiss();
-                listener.o();
+                listener.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -73,9 +73,9 @@ public class DialogHost extends AppCompatActivity {
     }
 
     public boolean showCallback(final DialogCallback cb) {
-        return showAd(new c_2() {
+        return showAd(new AdListener() {
             @Override
-            public void o() {
+            public void onAdClosed() {
                 cb.onDone();
             }
         });

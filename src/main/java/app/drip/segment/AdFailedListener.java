@@ -1,8 +1,9 @@
 package app.drip.segment;
 
+import com.google.android.gms.ads.AdListener;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_1st;
 
-public class AdFailedListener extends d.c.b.a.a.c_2
+public class AdFailedListener extends AdListener
 {
     public AdFailedListener( UI_1st activity )
     {
@@ -11,7 +12,7 @@ public class AdFailedListener extends d.c.b.a.a.c_2
     /**
      * Load failures are ignored and the placeholder is left as it was.
      */
-    public void s( int errorCode )
+    public void onAdFailedToLoad( int errorCode )
     {
     }
 }

@@ -3,13 +3,14 @@ package app.drip.segment;
 import android.os.RemoteException;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_1st;
 
-import d.c.b.a.e.a.e5;
-
-public class AdLoadedListener implements d.c.b.a.a.u.k.a
+public class AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
 {
     public final UI_1st activity;
 
@@ -18,22 +19,22 @@ public class AdLoadedListener implements d.c.b.a.a.u.k.a
         this.activity = activity;
     }
 
-    public void m( d.c.b.a.a.u.k ad )
+    public void onUnifiedNativeAdLoaded( UnifiedNativeAd ad )
     {
         // The previous ad is destroyed before the new one is stored, so only one is held.
         if ( (activity.nativeAd) != null )
         {
-            e5 previousAd = ( e5 ) ( activity.nativeAd);
+            UnifiedNativeAdImpl previousAd = ( UnifiedNativeAdImpl ) ( activity.nativeAd);
 
             try
             {
-                previousAd.a_4.destroy();
+                previousAd.remoteAd.destroy();
             }
             catch ( RemoteException exception )
             {
-                // A failed destroy is passed to K1 and otherwise ignored; the new ad still
+                // A failed destroy is logged and otherwise ignored; the new ad still
                 // replaces the old one.
-                d.c.b.a.a.w.a.K1( "", exception );
+                AdsLog.warn( "", exception );
             }
         }
 

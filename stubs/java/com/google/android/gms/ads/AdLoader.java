@@ -5,14 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.a.a.c_2;
-import d.c.b.a.a.u.k;
-import d.c.b.a.e.a.e5;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
 
 public class AdLoader {
-    private final k.a nativeAdListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
 
-    private AdLoader(k.a nativeAdListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener) {
         this.nativeAdListener = nativeAdListener;
     }
 
@@ -24,24 +23,24 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                nativeAdListener.m(new e5("Sponsored"));
+                nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAdImpl("Sponsored"));
             }
         });
     }
 
     public static class Builder {
-        private k.a nativeAdListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forUnifiedNativeAd(k.a listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             this.nativeAdListener = listener;
             return this;
         }
 
         /** The stand-in's loads never fail, so the listener is never called. */
-        public Builder withAdListener(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

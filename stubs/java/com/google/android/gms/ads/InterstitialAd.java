@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import d.c.b.a.a.c_2;
+import com.google.android.gms.internal.ads.AdsLog;
 
 public class InterstitialAd {
     private String adUnitId;
@@ -16,7 +16,7 @@ public class InterstitialAd {
     }
 
     /** Nothing ever loads, so the listener is never called. */
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** There is no ad service, so nothing is loaded. */
@@ -28,6 +28,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        d.c.b.a.a.w.a.Y1("The interstitial " + adUnitId + " has not loaded.");
+        AdsLog.warn("The interstitial " + adUnitId + " has not loaded.");
     }
 }

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 
 import app.drip.segment.AdFailedListener;
 import app.drip.segment.AdLoadedListener;
-import d.c.b.a.a.u.k;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class UI_1st extends Activity {
     /**
      * Set by AdLoadedListener, which destroys the previous ad before replacing it.
      */
-    public k nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public static final int PICK_IMAGE = 1;
 
@@ -64,7 +64,7 @@ public class UI_1st extends Activity {
     /**
      * Called by AdLoadedListener with the ad_unified view it inflated.
      */
-    public void populateNativeAdView(k ad, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
         adView.setNativeAd(ad);

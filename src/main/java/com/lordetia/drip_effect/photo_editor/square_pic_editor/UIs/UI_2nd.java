@@ -26,9 +26,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.Classes.Class_CustomBrush;
 
-import d.c.b.a.a.c_2;
 import app.drip.adapter.BgAdapter;
 import app.drip.adapter.DripAdapter;
 import app.drip.base.DialogHost;
@@ -254,14 +254,14 @@ public class UI_2nd extends DialogHost {
                 dialog.setCancelable(false);
                 dialog.show();
                 // Waits 1500 ms, then opens UI_3rd. The direct start runs only when showAd returns
-                // false; otherwise the callback's o() starts it.
+                // false; otherwise the callback's onAdClosed() starts it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                            if(!showAd(new c_2() {
+                            if(!showAd(new AdListener() {
                                 @Override
-                                public void o() {
+                                public void onAdClosed() {
                                     startActivity(new Intent(UI_2nd.this, UI_3rd.class));
                                 }
                             })) {

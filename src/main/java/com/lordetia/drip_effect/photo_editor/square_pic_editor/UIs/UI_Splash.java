@@ -13,20 +13,19 @@ import android.widget.RelativeLayout;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.R;
 
-import d.c.b.a.a.w.a;
-import d.c.b.a.a.x.b_2;
-import d.c.b.a.a.x.c_2;
-import d.c.b.a.e.a.bb;
-import d.c.b.a.e.a.cn2;
-import d.c.b.a.e.a.en2;
-import d.c.b.a.e.a.fn2;
-import d.c.b.a.e.a.hn2;
-import d.c.b.a.e.a.l0;
-import d.c.b.a.e.a.lk;
-import d.c.b.a.e.a.ok2;
-import d.c.b.a.e.a.ua;
-import d.c.b.a.e.a.y;
-import d.c.b.a.e.a.zl2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsClient;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.InitializationCompleteTask;
+import com.google.android.gms.internal.ads.MainThread;
+import com.google.android.gms.internal.ads.MediationAdapterInitializer;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.StartupTask;
+import com.google.android.gms.internal.ads.UnavailableInitializationStatus;
 
 /**
  * Splash screen: cycles logo frames and opens UI_1st after four seconds.
@@ -44,46 +43,43 @@ public class UI_Splash extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-    c_2 listner = new c_2() {
+    OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
         @Override
-        public void a(b_2 initializationStatus) {
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
 
         }
     };
     // Mobile Ads SDK initialization
-    cn2 settingManager = cn2.e();
-    // Under this lock, only the first caller sets d_4 and runs setup; a later caller that finds
-    // d_4 set only registers its listener.
-    synchronized (settingManager.b) {
-        if (settingManager.d_4) {
-            cn2.e().a_4.add(listner);
-        } else if (settingManager.e) {
-            settingManager.a();
+    MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+    // Under this lock, only the first caller sets isInitializing and runs setup; a later caller
+    // that finds it set only registers its listener.
+    synchronized (settingManager.lock) {
+        if (settingManager.isInitializing) {
+            settingManager.initListeners.add(listener);
+        } else if (settingManager.isInitialized) {
+            settingManager.getInitializationStatus();
         } else {
-            settingManager.d_4 = true;
-            cn2.e().a_4.add(listner);
+            settingManager.isInitializing = true;
+            settingManager.initListeners.add(listener);
             try {
-                if (ua.b == null) {
-                    ua.b = new ua();
+                if (MediationAdapterInitializer.instance == null) {
+                    MediationAdapterInitializer.instance = new MediationAdapterInitializer();
                 }
-                ua.b.a(this, null);
-                settingManager.d(this);
-                settingManager.c.F0(settingManager.new a(null));
-                settingManager.c.R4(new bb());
-                settingManager.c.K();
-                zl2 manager = settingManager.c;
-                fn2 initCallback = new fn2(settingManager, this);
-                manager.D6(null, new d.c.b.a.c.b_2<>(initCallback));
-                l0.a(this);
-                y<Boolean> flag = l0.R2;
-                if (!ok2.j.f.a(flag).booleanValue() && !settingManager.b().endsWith("0")) {
-                    a.Y1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                    settingManager.h = new hn2(settingManager);
-                    lk.b.post(new en2(settingManager, listner));
+                MediationAdapterInitializer.instance.initialize(this, null);
+                settingManager.connect(this);
+                settingManager.service.setInitializationCallback(settingManager.new InitializationCallback(null));
+                settingManager.service.setAdapterCreator(new AdapterCreator());
+                settingManager.service.initialize();
+                settingManager.service.runStartupTask(null, new ObjectWrapper<>(new StartupTask(settingManager, this)));
+                AdFlags.load(this);
+                if (!AdsClient.INSTANCE.flags.get(AdFlags.SERVICE_INITIALIZATION).booleanValue() && !settingManager.getVersionString().endsWith("0")) {
+                    AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                    settingManager.initializationStatus = new UnavailableInitializationStatus(settingManager);
+                    MainThread.HANDLER.post(new InitializationCompleteTask(settingManager, listener));
                 }
             } catch (RemoteException e) {
                 // A RemoteException is logged and the splash continues normally.
-                a.O1("MobileAdsSettingManager initialization failed", e);
+                AdsLog.error("MobileAdsSettingManager initialization failed", e);
             }
         }
     }

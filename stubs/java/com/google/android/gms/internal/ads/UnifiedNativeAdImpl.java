@@ -1,15 +1,15 @@
 // Stand-in for the ads SDK (Google Mobile Ads): a plain native ad (a headline, no images).
-package d.c.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import d.c.b.a.a.u.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class e5 extends k {
-    public final Remote a_4 = new Remote();
+public class UnifiedNativeAdImpl extends UnifiedNativeAd {
+    public final RemoteAd remoteAd = new RemoteAd();
     private final String headline;
 
-    public e5(String headline) {
+    public UnifiedNativeAdImpl(String headline) {
         this.headline = headline;
     }
 
@@ -19,7 +19,7 @@ public class e5 extends k {
     }
 
     /** The ad's remote side; nothing is held there, so destroy has nothing to release. */
-    public static class Remote {
+    public static class RemoteAd {
         public void destroy() throws RemoteException {
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK (Google Mobile Ads): the mediation adapter creator (no adapters here).
-package d.c.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
-public class bb {
+public class AdapterCreator {
 }

@@ -1,13 +1,13 @@
 // Stand-in for the ads SDK (Google Mobile Ads): the feature flags.
-package d.c.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-public class l0 {
+public class AdFlags {
     /** Initialisation through the settings service: off, as there is no service. */
-    public static final y<Boolean> R2 = new y<>(false);
+    public static final AdFlag<Boolean> SERVICE_INITIALIZATION = new AdFlag<>(false);
 
     /** Loads flag overrides; the stand-in has none, so every flag keeps its default. */
-    public static void a(Context context) {
+    public static void load(Context context) {
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK (Google Mobile Ads): the ad listener.
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     /** Called when a shown ad is closed. */
-    public void o() {
+    public void onAdClosed() {
     }
 
     /** Called when an ad fails to load. */
-    public void s(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
