@@ -26,16 +26,16 @@ public class BgClickListener implements View.OnClickListener {
         final int newIndex = position;
         // Set before the refresh below so the rebind marks this card as selected.
         adapter.selectedIndex = position;
-        UI_2nd act_2 = (UI_2nd) adapter.context;
+        UI_2nd editor = (UI_2nd) adapter.context;
 
         // Indexes the activity's bgFiles with the adapter position, so it must list the same files
         // in the same order as the adapter.
         Glide
-                .with(act_2)
+                .with(editor)
                 .asBitmap()
-                .load("file:///android_asset/bgs/" + act_2.bgFiles[newIndex])
+                .load("file:///android_asset/bgs/" + editor.bgFiles[newIndex])
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new FirstImageTarget(act_2));
+                .into(new FirstImageTarget(editor));
 
         // Refresh all items so the selection mark follows the click
         adapter.notifyDataSetChanged();

@@ -27,15 +27,15 @@ public class DripClickListener implements View.OnClickListener {
         final int newIndex = position;
         // Set before the refresh below so the rebind marks this card as selected.
         adapter.selectedIndex = position;
-        UI_2nd act_2 = (UI_2nd) adapter.context;
+        UI_2nd editor = (UI_2nd) adapter.context;
         // Indexes the activity's dripFiles with the adapter position, so it must list the same
         // files in the same order as the adapter.
         Glide
-                .with(act_2)
+                .with(editor)
                 .asBitmap()
-                .load("file:///android_asset/drip/" + act_2.dripFiles[newIndex])
+                .load("file:///android_asset/drip/" + editor.dripFiles[newIndex])
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SecondImageTarget(act_2));
+                .into(new SecondImageTarget(editor));
         // Refresh all items so the selection mark follows the click
         adapter.notifyDataSetChanged();
     }

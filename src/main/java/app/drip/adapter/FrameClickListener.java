@@ -26,17 +26,17 @@ public class FrameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final int newIndex = position;
         adapter.selectedIndex = position;
-        UI_3rd act_2 = (UI_3rd) adapter.context;
+        UI_3rd editor = (UI_3rd) adapter.context;
         try {
             // get input stream
-            AssetManager ims = act_2.getAssets();
+            AssetManager assets = editor.getAssets();
             // Uses the activity's frameNames, which must match the adapter's names in order. If
             // opening fails, only the trace is printed, yet the selection still moves.
-            InputStream ims2 = ims.open("frames/" + act_2.frameNames[newIndex]);
+            InputStream stream = assets.open("frames/" + editor.frameNames[newIndex]);
             // load image as Drawable
-            Drawable d = Drawable.createFromStream(ims2, null);
-            ims2.close();
-            act_2.squareLayout.setBackground(d);
+            Drawable frame = Drawable.createFromStream(stream, null);
+            stream.close();
+            editor.squareLayout.setBackground(frame);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

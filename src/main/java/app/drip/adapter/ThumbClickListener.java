@@ -21,8 +21,8 @@ public class  ThumbClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final int newIndex = position;
         adapter.selectedIndex = position;
-        UI_3rd act_2 = (UI_3rd) adapter.context;
-        act_2.new FilterTask(newIndex).execute();
+        UI_3rd editor = (UI_3rd) adapter.context;
+        editor.new FilterTask(newIndex).execute();
 
         // Refresh all items so the selection mark follows the click
         adapter.notifyDataSetChanged();

@@ -28,9 +28,9 @@ public class BackgroundColorListener implements ItemAdapter.ColorItemClickListen
         activity.adp_bgImage.selectPosition( 500 );
         // Progress below 5 is raised to 150, whose alpha (150 / 255) is then set on the view, as
         // every background choice does.
-        if ( activity.sb3.getProgress() < 5 )
+        if ( activity.sbBgAlpha.getProgress() < 5 )
         {
-            activity.sb3.setProgress( 150 );
+            activity.sbBgAlpha.setProgress( 150 );
             activity.lay_back_txt.setAlpha( 0.5882353F );
         }
     }

@@ -33,9 +33,9 @@ public class ColorDialogOpener implements View.OnClickListener
                 activity.lay_back_txt.setVisibility( 0 );
                 activity.adp_bgImage.selectPosition( 500 );
                 activity.adp_bColor.selectPosition( 500 );
-                if ( activity.sb3.getProgress() < 5 )
+                if ( activity.sbBgAlpha.getProgress() < 5 )
                 {
-                    activity.sb3.setProgress( 150 );
+                    activity.sbBgAlpha.setProgress( 150 );
                     activity.lay_back_txt.setAlpha( 0.5882353F );
                 }
 

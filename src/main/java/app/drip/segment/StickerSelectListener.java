@@ -29,9 +29,9 @@ public class StickerSelectListener implements ItemAdapter.ColorItemClickListener
         // The tile area follows the text field's current width and height.
         activity.lay_back_txt.setImageBitmap( activity.createTiledBackground( activity, resourceId, activity.txt_text.getWidth(), activity.txt_text.getHeight()));
 
-        if ( activity.sb3.getProgress() < 5 )
+        if ( activity.sbBgAlpha.getProgress() < 5 )
         {
-            activity.sb3.setProgress( 150 );
+            activity.sbBgAlpha.setProgress( 150 );
             activity.lay_back_txt.setAlpha( 0.5882353F );
         }
         activity.adp_bColor.selectPosition( 500 );

@@ -201,7 +201,7 @@ public class TextActivityTest {
         assertEquals(a.txt_text.getWidth(), tiles.getBitmap().getWidth());
         assertEquals(3, a.adp_bgImage.selectedPosition);
         // The slider started at 0: it moves to the opacity the tiles are given.
-        assertEquals(150, a.sb3.getProgress());
+        assertEquals(150, a.sbBgAlpha.getProgress());
         assertEquals(150 / 255f, a.lay_back_txt.getAlpha(), 0.001f);
 
         tap(a, R.id.backgdColor_recylr, 5);
@@ -220,7 +220,7 @@ public class TextActivityTest {
 
         click(a, R.id.txt_bg_none);
         assertEquals(0f, a.lay_back_txt.getAlpha(), 0f);
-        assertEquals(0, a.sb3.getProgress());
+        assertEquals(0, a.sbBgAlpha.getProgress());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class Class_CustomBrush extends ImageView {
         strokePaint.setStrokeWidth(28f * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setDrawFinishedHadler(DrawFinishedListener listener) {
+    public void setDrawFinishedHandler(DrawFinishedListener listener) {
         drawFinishedListener = listener;
     }
 

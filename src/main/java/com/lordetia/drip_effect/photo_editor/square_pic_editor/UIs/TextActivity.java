@@ -90,7 +90,7 @@ public class TextActivity extends Activity implements
 	public String font_name = "";
 	public String clr = "", thdclr = "";
 
-	public SeekBar sb1, sb2, sb3, sbsize;
+	public SeekBar sbAlpha, sbShadow, sbBgAlpha, sbsize;
 	public int[] bgimg = new int[] { R.drawable.btxt0,    R.drawable.btxt1,
 			R.drawable.btxt2,	R.drawable.btxt3,
 			R.drawable.btxt4,	R.drawable.btxt5,
@@ -154,11 +154,11 @@ public class TextActivity extends Activity implements
 		tmpIcon = lay_txtfont;
 		ic_kb.setOnClickListener(this);
 
-		sb1 = (SeekBar) findViewById(R.id.seekBar1);
+		sbAlpha = (SeekBar) findViewById(R.id.seekBar1);
 		sbsize = (SeekBar) findViewById(R.id.seekBarSize);
-		sb2 = (SeekBar) findViewById(R.id.seekBar2);
-		sb3 = (SeekBar) findViewById(R.id.seekBar3);
-		sb1.setProgress(progresssize);
+		sbShadow = (SeekBar) findViewById(R.id.seekBar2);
+		sbBgAlpha = (SeekBar) findViewById(R.id.seekBar3);
+		sbAlpha.setProgress(progresssize);
 		txt_text.addTextChangedListener(new HintTextWatcher(this));
 
 		findViewById(R.id.txt_bg_none).setOnClickListener(this);
@@ -220,16 +220,16 @@ public class TextActivity extends Activity implements
 		lay_txtbg.setOnClickListener(this);
 
 
-		sb1.setOnSeekBarChangeListener(this);
+		sbAlpha.setOnSeekBarChangeListener(this);
 
 
-		sb2.setOnSeekBarChangeListener(this);
+		sbShadow.setOnSeekBarChangeListener(this);
 
 
-		sb3.setOnSeekBarChangeListener(this);
+		sbBgAlpha.setOnSeekBarChangeListener(this);
 		// The listener is registered first, so this default reaches onProgressChanged when it
 		// changes the value.
-		sb2.setProgress(5);
+		sbShadow.setProgress(5);
 
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -268,8 +268,8 @@ public class TextActivity extends Activity implements
 					bgAlpha = in.getInt("bgAlpha", 255);
 
 					txt_text.setText(text);
-					sb1.setProgress(alphavalue);
-					sb2.setProgress(progressshadow);
+					sbAlpha.setProgress(alphavalue);
+					sbShadow.setProgress(progressshadow);
 					applyColor(color, 1);
 					applyColor(shdwColor, 2);
 
@@ -310,7 +310,7 @@ public class TextActivity extends Activity implements
 						}
 					}
 
-					sb3.setProgress(bgAlpha);
+					sbBgAlpha.setProgress(bgAlpha);
 					// An empty or unknown font_name makes createFromAsset throw. The catch then
 					// leaves the default typeface, and the font list keeps no selection.
 					try {
@@ -459,8 +459,8 @@ public class TextActivity extends Activity implements
 			txt_text.setTextColor(Color.parseColor("#" + clr));
 		} else if (type == 2) {
 			shdwColor = color;
-			// The shadow keeps the radius currently set on sb2.
-			int shadowRadius = sb2.getProgress();
+			// The shadow keeps the radius currently set on sbShadow.
+			int shadowRadius = sbShadow.getProgress();
 			thdclr = Integer.toHexString(color);
 			txt_text.setShadowLayer(shadowRadius, 0, 0, Color.parseColor("#"
 					+ thdclr));
@@ -558,11 +558,11 @@ public class TextActivity extends Activity implements
 				mgr.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			    break;
 			case R.id.txt_bg_none:
-				// Hides the background and also moves sb3 to 0, so the alpha slider agrees with
-				// it.
+				// Hides the background and also moves sbBgAlpha to 0, so the alpha slider agrees
+				// with it.
 				lay_back_txt.setAlpha(0.0f);
 
-				sb3.setProgress(0);
+				sbBgAlpha.setProgress(0);
 				// 500 is past the end of both lists (25 images, 21 colours).
 				adp_bgImage.selectPosition(500);
 				adp_bColor.selectPosition(500);
@@ -573,15 +573,15 @@ public class TextActivity extends Activity implements
 			case R.id.increase_btn:
 				// The shadow radius moves in steps of 2. SeekBar.setProgress clamps the result to
 				// its 0..max range.
-				count = sb2.getProgress();
+				count = sbShadow.getProgress();
 				count = count + 2;
-				sb2.setProgress(count);
+				sbShadow.setProgress(count);
 
 				break;
 			case R.id.decrease_btn:
-				count = sb2.getProgress();
+				count = sbShadow.getProgress();
 				count = count - 2;
-				sb2.setProgress(count);
+				sbShadow.setProgress(count);
 				break;
 		}
 	}
@@ -611,7 +611,7 @@ public class TextActivity extends Activity implements
 							Color.parseColor("#" + thdclr));
 				break;
 			case R.id.seekBar3:
-				// Assumes sb3 runs from 0 to 255; for example, 128 gives about 0.5.
+				// Assumes sbBgAlpha runs from 0 to 255; for example, 128 gives about 0.5.
 				float val = (float) progress / (float) 255;
 				lay_back_txt.setAlpha(val);
 				break;

@@ -137,15 +137,14 @@ public class UI_2nd extends DialogHost {
 
         dripAdapter = new DripAdapter(this, dripFiles);
         dripRecycler.setAdapter(dripAdapter);
-        int k1 = 0;
-        layoutManager = new LinearLayoutManager(this, k1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         dripRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         bgAdapter = new BgAdapter(this, bgFiles);
         bgRecycler.setAdapter(bgAdapter);
         // The one layoutManager field is reused, so after this it refers to the background list's
         // manager.
-        layoutManager = new LinearLayoutManager(this, k1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bgRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         dripBitmap = BitmapFactory.decodeResource(getResources(), com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.fck);
@@ -173,7 +172,7 @@ public class UI_2nd extends DialogHost {
 
             // Every finished stroke re-runs segmentation on workingBitmap with that stroke's
             // points.
-            brushView.setDrawFinishedHadler(new Class_CustomBrush.DrawFinishedListener() {
+            brushView.setDrawFinishedHandler(new Class_CustomBrush.DrawFinishedListener() {
                     @Override
                     public void onDrawFinished(Set<PointF> set) {
                         processImage(workingBitmap, set);

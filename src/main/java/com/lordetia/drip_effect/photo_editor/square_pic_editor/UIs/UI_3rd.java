@@ -55,7 +55,7 @@ import app.editor.drip.photo.main.sticker.ImageLabel;
 import app.editor.drip.photo.main.sticker.SegmentSettings;
 import app.editor.drip.photo.main.storage.FileHelper;
 import app.render.RenderBuffers;
-import app.drip.segment.DismissClickListener2;
+import app.drip.segment.DismissSaveDialogListener;
 import app.drip.segment.ItemSelectListener;
 import app.drip.segment.OpenGalleryClickListener;
 
@@ -1143,7 +1143,7 @@ public class UI_3rd extends DialogHost {
 
         /**
          * Closes the progress dialog, then asks whether to open the gallery. Yes goes to
-         * OpenGalleryClickListener and No to DismissClickListener2. When the file was not written,
+         * OpenGalleryClickListener and No to DismissSaveDialogListener. When the file was not written,
          * it says so instead.
          */
         @Override
@@ -1160,7 +1160,7 @@ public class UI_3rd extends DialogHost {
             builder.setMessage("Do You Want To See Your Creations?");
             OpenGalleryClickListener positiveListener = new OpenGalleryClickListener(UI_3rd.this);
             builder.setPositiveButton("Yes", positiveListener);
-            DismissClickListener2 negativeListener = new DismissClickListener2(UI_3rd.this);
+            DismissSaveDialogListener negativeListener = new DismissSaveDialogListener(UI_3rd.this);
             builder.setNegativeButton("No", negativeListener);
             builder.create().show();
         }

@@ -7,12 +7,12 @@ import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
 /**
  * Only dismisses the dialog. The activity passed to the constructor is not kept.
  */
-public class DismissClickListener2 implements DialogInterface.OnClickListener {
+public class DismissSaveDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
-    public DismissClickListener2(UI_3rd ui_3rd) {
+    public DismissSaveDialogListener(UI_3rd ui_3rd) {
     }
 }
