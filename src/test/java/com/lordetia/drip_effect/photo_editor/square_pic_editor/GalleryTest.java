@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the gallery grid and the full-image pager. */
+/** The gallery grid and the full-image pager. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the start and the home screen's pick. */
+/** The start and the home screen's pick. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
