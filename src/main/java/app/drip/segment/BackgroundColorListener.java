@@ -24,7 +24,7 @@ public class BackgroundColorListener implements ItemAdapter.ColorItemClickListen
         activity.bgColor = Color.parseColor( ( activity.txtclr )[ position ] );
         activity.lay_back_txt.setImageBitmap( null );
         activity.lay_back_txt.setBackgroundColor( activity.bgColor );
-        activity.lay_back_txt.setVisibility( 0 );
+        activity.lay_back_txt.setVisibility( View.VISIBLE );
         activity.adp_bgImage.selectPosition( 500 );
         // Progress below 5 is raised to 150, whose alpha (150 / 255) is then set on the view, as
         // every background choice does.

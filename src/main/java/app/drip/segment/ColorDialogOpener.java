@@ -30,7 +30,7 @@ public class ColorDialogOpener implements View.OnClickListener
                 activity.bgColor = color;
                 activity.lay_back_txt.setImageBitmap( null );
                 activity.lay_back_txt.setBackgroundColor( activity.bgColor );
-                activity.lay_back_txt.setVisibility( 0 );
+                activity.lay_back_txt.setVisibility( View.VISIBLE );
                 activity.adp_bgImage.selectPosition( 500 );
                 activity.adp_bColor.selectPosition( 500 );
                 if ( activity.sbBgAlpha.getProgress() < 5 )

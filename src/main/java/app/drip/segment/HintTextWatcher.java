@@ -2,6 +2,7 @@ package app.drip.segment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.TextActivity;
 
@@ -30,10 +31,10 @@ public class HintTextWatcher implements TextWatcher
     {
         if ( text.length() == 0 )
         {
-            activity.hint_txt.setVisibility( 0 );
+            activity.hint_txt.setVisibility( View.VISIBLE );
             return;
         }
 
-        activity.hint_txt.setVisibility( 8 );
+        activity.hint_txt.setVisibility( View.GONE );
     }
 }

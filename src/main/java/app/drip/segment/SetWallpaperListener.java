@@ -32,15 +32,14 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener
         try
         {
             wallpaperManager.setBitmap( bitmap );
-            // Duration 1 is Toast.LENGTH_LONG; the toast shows only if setBitmap returned without
-            // an IOException.
-            Toast.makeText( context, "Wallpaper set sucessfully!", 1 ).show();
+            // The toast shows only if setBitmap returned without an IOException.
+            Toast.makeText( context, "Wallpaper set sucessfully!", Toast.LENGTH_LONG ).show();
         }
         catch ( IOException exception )
         {
             // On IOException the user is told the wallpaper was not set.
             exception.printStackTrace();
-            Toast.makeText( context, "Wallpaper not set!", 1 ).show();
+            Toast.makeText( context, "Wallpaper not set!", Toast.LENGTH_LONG ).show();
         }
 
     }

@@ -17,7 +17,7 @@ public class StickerSelectListener implements ItemAdapter.ColorItemClickListener
 
     public void onItemClick( View view, int position )
     {
-        activity.lay_back_txt.setVisibility( 0 );
+        activity.lay_back_txt.setVisibility( View.VISIBLE );
         // Background drawables are named btxt0, btxt1, ...
         String drawableName = "btxt" + String.valueOf( position );
         // getIdentifier returns 0 when no drawable has this name, so list positions must line up

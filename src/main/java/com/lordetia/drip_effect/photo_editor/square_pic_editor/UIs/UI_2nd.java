@@ -83,9 +83,8 @@ public class UI_2nd extends DialogHost {
     // This method creates an instance of SegmentBlurTask and executes it.
     @SuppressLint("WrongConstant")
     public void processImage(Bitmap argBitmap, Set<PointF> set) {
-        // The progress overlay is shown before the task starts; 0 is View.VISIBLE, passed as a raw
-        // int, hence the lint suppression.
-        progressLayout.setVisibility(0);
+        // The progress overlay is shown before the task starts.
+        progressLayout.setVisibility(View.VISIBLE);
 
         // The set holds brush points from the last stroke; the first run passes an empty set.
         SegmentBlurTask segmentBlurTask = new SegmentBlurTask(this, getAssets(), argBitmap, set);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,10 +22,12 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicColorMatrix;
 import android.renderscript.ScriptIntrinsicConvolve3x3;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -138,7 +141,7 @@ public class UI_3rd extends DialogHost {
             // comes first so integer division doesn't truncate the ratio to 0.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 300 / 1080, getResources().getDisplayMetrics().widthPixels * 300 / 1080);
             layoutParams.topMargin = 7;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             vi.findViewById(R.id.box).setLayoutParams(layoutParams);
             Glide.with(UI_3rd.this).load(this.bitmaps[position]).into(imageView);
 
@@ -221,9 +224,9 @@ public class UI_3rd extends DialogHost {
                             bgButton.setImageResource(R.drawable.bg_unclick);
                             toolsButton.setImageResource(R.drawable.tool_unpress);
                             effectButton.setImageResource(R.drawable.filter_unpress);
-                            bgEditLayout.setVisibility(8);
-                            stickerRecycler.setVisibility(8);
-                            toolsLayout.setVisibility(8);
+                            bgEditLayout.setVisibility(View.GONE);
+                            stickerRecycler.setVisibility(View.GONE);
+                            toolsLayout.setVisibility(View.GONE);
                             // Takes the current sticker out of edit mode before the save task
                             // draws the layout, so the saved image shows it in its normal state.
                             if (currentSticker != null) {
@@ -296,10 +299,10 @@ public class UI_3rd extends DialogHost {
                                 effectButton.setImageResource(R.drawable.filter_press);
                                 bgEditLayout.setVisibility(View.GONE);
                                 stickerRecycler.setVisibility(View.VISIBLE);
-                                toolsLayout.setVisibility(8);
+                                toolsLayout.setVisibility(View.GONE);
                             } else {
                                 effectButton.setImageResource(R.drawable.filter_unpress);
-                                stickerRecycler.setVisibility(8);
+                                stickerRecycler.setVisibility(View.GONE);
                             }
                         }
 
@@ -356,8 +359,8 @@ public class UI_3rd extends DialogHost {
                             toolsLayout.setVisibility(View.GONE);
                             // A new dialog and new listeners are built on every tap. The button
                             // fields are reassigned to this dialog's views each time.
-                            pickerDialog = new Dialog(UI_3rd.this, 16973831);
-                            pickerDialog.requestWindowFeature(1);
+                            pickerDialog = new Dialog(UI_3rd.this, android.R.style.Theme_NoTitleBar_Fullscreen);
+                            pickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             pickerDialog.setCancelable(true);
                             pickerDialog.setContentView(R.layout.activity_create);
                             classicButton = (ImageView) pickerDialog.findViewById(R.id.classic);
@@ -432,15 +435,15 @@ public class UI_3rd extends DialogHost {
                         this.stickerAdapter = new ThumbAdapter(UI_3rd.this, this.thumbNames);
                         this.stickerRecycler.setAdapter(stickerAdapter);
 
-                        // Orientation 0 is horizontal, and false keeps the normal item order.
-                        this.stickerLayoutManager = new LinearLayoutManager(UI_3rd.this, 0, false);
+                        // Both lists run horizontally, and false keeps the normal item order.
+                        this.stickerLayoutManager = new LinearLayoutManager(UI_3rd.this, LinearLayoutManager.HORIZONTAL, false);
                         this.stickerRecycler.setLayoutManager(stickerLayoutManager);
 
                         this.frameAdapter = new FrameAdapter(UI_3rd.this, this.frameNames);
                         this.frameRecycler.setAdapter(frameAdapter);
 
 
-                        this.frameLayoutManager = new LinearLayoutManager(UI_3rd.this, 0, false);
+                        this.frameLayoutManager = new LinearLayoutManager(UI_3rd.this, LinearLayoutManager.HORIZONTAL, false);
                         this.frameRecycler.setLayoutManager(frameLayoutManager);
                     }
     /**
@@ -911,9 +914,8 @@ public class UI_3rd extends DialogHost {
                     }
                 }
             });
-            // -1 is MATCH_PARENT in both directions, so each sticker view covers all of
-            // framesLayout.
-            framesLayout.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+            // Each sticker view covers all of framesLayout.
+            framesLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerViews.add(sticker);
             // Read into a local so the null check and the call use the same reference.
             // currentSticker is null before the first sticker is added.
@@ -966,7 +968,7 @@ public class UI_3rd extends DialogHost {
                     }
                 }
             });
-            framesLayout.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+            framesLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerViews.add(sticker);
             ImageLabel imageLabel = currentSticker;
             if (imageLabel != null) {
@@ -993,18 +995,18 @@ public class UI_3rd extends DialogHost {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Continues only when exactly one permission result came back and it was granted (0). The
+        // Continues only when exactly one permission result came back and it was granted. The
         // permission is then checked again: if it is held, the gallery picker opens with request
         // 21; if not, it is requested again with request 22.
-        if (requestCode == 22 && grantResults.length == 1 && grantResults[0] == 0) {
-            boolean isRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        if (requestCode == 22 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean isRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             if (isRead) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 21);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
             }
         } else {
-            Toast.makeText(this, "Gallery permission not granted", 0).show();
+            Toast.makeText(this, "Gallery permission not granted", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1012,20 +1014,19 @@ public class UI_3rd extends DialogHost {
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1 && data != null) {
+        if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
             pickedBitmap = null;
             addPickedSticker();
         }
         // Request 4 is the background image picked through bgColorButton. Request 2 is the text
         // sticker from TextActivity, which returns its image through TextActivity.resultBitmap.
-        if (requestCode != 4 || resultCode != -1) {
+        if (requestCode != 4 || resultCode != RESULT_OK) {
             if (requestCode == 2) {
                 if (data != null) {
                     pickedBitmap = TextActivity.resultBitmap;
                     addPickedSticker();
                 } else {
-                    Toast.makeText(this, " ", 0).show();
+                    Toast.makeText(this, " ", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Select Image First", Toast.LENGTH_SHORT).show();
@@ -1105,7 +1106,7 @@ public class UI_3rd extends DialogHost {
             super.onPreExecute();
             Dialog progressDialog = new Dialog(UI_3rd.this, android.R.style.Theme_Translucent);
             this.progressDialog = progressDialog;
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setContentView(R.layout.custom_progress_dialog);
             this.progressDialog.show();
         }
