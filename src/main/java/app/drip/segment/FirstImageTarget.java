@@ -19,7 +19,7 @@ public class FirstImageTarget extends CustomTarget<Bitmap>
 
     public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition )
     {
-        Bitmap bitmap = ( Bitmap ) resource;
+        Bitmap bitmap = resource;
         // Stored before applyMask, which reads this field. backgroundView is static on UI_2nd.
         activity.dripBitmap = bitmap;
         (UI_2nd.backgroundView).setImageBitmap( (activity.dripBitmap) );

@@ -8,7 +8,6 @@ import com.lordetia.drip_effect.photo_editor.square_pic_editor.UIs.UI_3rd;
 
 import app.common.util.ui.dialog.DialogCallback;
 import app.drip.base.DialogHost;
-import app.editor.drip.photo.main.sticker.ImageLabel;
 
 /**
  * Dismisses the dialog, opens the gallery and finishes the current activity. The host may first
@@ -28,7 +27,6 @@ public class OpenGalleryClickListener implements DialogInterface.OnClickListener
                 OpenGalleryClickListener.this.activity.finish();
             }
         };
-        ImageLabel imageLabel = UI_3rd.currentSticker;
         // If showCallback returns false, the same dismiss, open and finish sequence runs
         // immediately; otherwise it is left to the callback's onDone.
         if (!dialogHost.showCallback(callback)) {

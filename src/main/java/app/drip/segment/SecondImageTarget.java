@@ -19,7 +19,7 @@ public class SecondImageTarget extends CustomTarget<Bitmap>
 
     public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition )
     {
-        Bitmap bitmap = ( Bitmap ) resource;
+        Bitmap bitmap = resource;
         UI_2nd target = activity;
         target.maskBitmap = bitmap;
         // Both targets call applyMask with the latest pair, so the result reflects whichever

@@ -137,14 +137,14 @@ public class UI_2nd extends DialogHost {
         dripAdapter = new DripAdapter(this, dripFiles);
         dripRecycler.setAdapter(dripAdapter);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        dripRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        dripRecycler.setLayoutManager(layoutManager);
 
         bgAdapter = new BgAdapter(this, bgFiles);
         bgRecycler.setAdapter(bgAdapter);
         // The one layoutManager field is reused, so after this it refers to the background list's
         // manager.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        bgRecycler.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        bgRecycler.setLayoutManager(layoutManager);
 
         dripBitmap = BitmapFactory.decodeResource(getResources(), com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.fck);
         maskBitmap = BitmapFactory.decodeResource(getResources(), com.lordetia.drip_effect.photo_editor.square_pic_editor.R.drawable.rmask);

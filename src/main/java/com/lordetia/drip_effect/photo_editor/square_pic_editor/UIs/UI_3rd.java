@@ -1039,7 +1039,7 @@ public class UI_3rd extends DialogHost {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The loaded bitmap becomes the square layout's background, so saveBmp draws
                     // it under the stickers.
-                    squareLayout.setBackground(new BitmapDrawable(getResources(), (Bitmap) resource));
+                    squareLayout.setBackground(new BitmapDrawable(getResources(), resource));
                 }
 
 
@@ -1186,7 +1186,7 @@ public class UI_3rd extends DialogHost {
         // as soon as draw() returns.
         Canvas c = new Canvas(bitmap);
 
-        ((ViewGroup) squareLayout).draw(c);
+        squareLayout.draw(c);
         return bitmap;
     }
 }
